@@ -1,0 +1,8 @@
+package common.net.api;
+
+/**
+ * Server端的报文封装
+ */
+public class Response {
+    
+}

@@ -1,0 +1,57 @@
+package common.scheduling;
+
+import common.util.DateUtil;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class MonthlyIterator implements ScheduleIterator {
+
+	private final int offset;
+
+	private final Calendar calendar = Calendar.getInstance();
+
+	private Date next;
+
+	public MonthlyIterator(int dayOfMonth, int hourOfDay, int minute, int second) {
+		this(null, dayOfMonth, hourOfDay, minute, second, 1);
+	}
+
+	public MonthlyIterator(int dayOfMonth, int hourOfDay, int minute, int second, int offset) {
+		this(null, dayOfMonth, hourOfDay, minute, second, offset);
+	}
+
+	public MonthlyIterator(Date date, int dayOfMonth, int hourOfDay, int minute, int second, int offset) {
+		if (offset < 1) {
+			offset = 1;
+		}
+		this.offset = offset;
+		calendar.add(Calendar.SECOND, OFFSET_SECONDS);
+
+		Date now = calendar.getTime();
+		if (date == null) {
+			date = now;
+		}
+		next = date;
+		calendar.setTime(date);
+		calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+		calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+		calendar.set(Calendar.MINUTE, minute);
+		calendar.set(Calendar.SECOND, second);
+		
+		if (date.before(now)) {
+			calendar.add(Calendar.MONTH, offset);
+			// 判断偏移一月时间后，是否跳越了当前时间，若调越，则取当前天加上偏移月的最大时间
+			calendar.setTime(DateUtil.calMaxDateByMonth(calendar.getTime(), now, offset));
+			next = calendar.getTime();
+		}
+
+	}
+
+	public Date next() {
+		Date t = next;
+		calendar.add(Calendar.MONTH, offset);
+		next = calendar.getTime();
+		return t;
+	}
+}
