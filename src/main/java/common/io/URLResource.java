@@ -7,6 +7,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
+import org.apache.commons.fileupload.util.Streams;
 import org.slf4j.LoggerFactory;
 
 public class URLResource {

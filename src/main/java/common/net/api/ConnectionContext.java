@@ -1,0 +1,8 @@
+package common.net.api;
+
+/**
+ * The context a ConnectionManager keeps its connections in.
+ */
+public interface ConnectionContext {
+
+}
