@@ -87,14 +87,13 @@ public class CachableTimeRollingWriter implements CdrWriter
 	 */
 	public CachableTimeRollingWriter(int intervalMinutes,int fileSize,String logDir,String prefix,String postfix,String dateFormat,boolean isZipCdr)
 	{
-		// This fallback is in milliseconds, 600000, but it is used as a minute count, so an
-		// interval below 1 effectively disables time-based rolling.
-		if(intervalMinutes<1) intervalMinutes = DEFAULT_TIME_INTERVAL;
+		// DEFAULT_TIME_INTERVAL is in milliseconds; the interval is in minutes.
+		if(intervalMinutes<1) intervalMinutes = DEFAULT_TIME_INTERVAL / MINUTE_MILLS;
 		if(fileSize<1) fileSize= DEFAULT_FILE_SIZE;
 		if(postfix==null || "".equals(postfix)) postfix = DEFAULT_POSTFIX;
 		if(logDir==null || "".equals(logDir)) logDir = ".";
 		if(prefix==null) prefix = "";
-		// A null dateFormat is not defaulted; the SimpleDateFormat constructor then fails.
+		if(dateFormat==null) dateFormat = Default_FileName_Date_Format;
 		this.format = dateFormat;
 		this.intervalMinutes = intervalMinutes;
 		this.maxFileSize = fileSize;

@@ -37,10 +37,10 @@ public abstract class CdrLoggerFactory{
 	
 	public static void configure(CdrConfiguration configuration){
 		
-		// Already created: the implementation is not re-selected, and the instance returned by
-		// doConfigure is discarded on this path.
+		// Already created: the implementation is not re-selected, and the factory that doConfigure
+		// returns replaces it.
 		if(cdrLoggerFactory!=null){
-			cdrLoggerFactory.doConfigure(configuration);
+			cdrLoggerFactory=cdrLoggerFactory.doConfigure(configuration);
 			return;
 		}
 		
