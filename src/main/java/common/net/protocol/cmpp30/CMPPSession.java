@@ -181,7 +181,9 @@ public class CMPPSession {
 		timeOutTimes++;
 		try {
 			if (timeOutTimes > 2) {
-				new IOException("3 times receive timeout!");
+				// the reconnected session counts its own timeouts
+				timeOutTimes = 0;
+				throw new IOException("3 times receive timeout!");
 			}
 			activeReq.setSequence(NumberGenerator.inc());			
 			send(activeReq.getPacket().array());
@@ -323,8 +325,11 @@ public class CMPPSession {
 					// A read timeout is not fatal; it triggers a keep-alive probe.
 					onTimeOutHandle();
 				} catch (IOException e) {
-					log.error("CMPP-Receiver-Thread read occur error!");
-					handleIOException(e);
+					// After terminal() the closed stream ends the loop instead of a reconnect.
+					if (healthy) {
+						log.error("CMPP-Receiver-Thread read occur error!");
+						handleIOException(e);
+					}
 				}
 			}
 		}
