@@ -1,6 +1,5 @@
 package common.util;
 
-import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,12 +12,11 @@ public class ReceiverUtil
    */
   public static int onReceive(byte[] buff, int off, int contentLength, InputStream inputStream) throws IOException
   {
-	  BufferedInputStream bi = new BufferedInputStream(inputStream);
 	  int onceLen = 0;
 	  int allLen = 0;
 	  while(onceLen != -1 && allLen < contentLength)
 	  {
-		  onceLen = bi.read(buff, off + allLen, contentLength - allLen);
+		  onceLen = inputStream.read(buff, off + allLen, contentLength - allLen);
 		  if(onceLen != -1)
 			  allLen += onceLen;
 	  }
