@@ -214,8 +214,8 @@ public class JMSTemplate {
 	}
 
 	/**
-	 * The connection is never started here, so the listener receives nothing until the connection
-	 * is started elsewhere. Nothing opened here is closed.
+	 * The connection is started once the listener is set. Nothing opened here is closed, so the
+	 * listener keeps receiving.
 	 */
 	public void asynReceive(String destinationName, MessageListener receiver)
 			throws JMSException {
@@ -228,6 +228,7 @@ public class JMSTemplate {
 		destination = resolveDestinationName(session, destinationName);
 		consumer = createConsumer(session, destination);
 		consumer.setMessageListener(receiver);
+		conn.start();
 	}
 
 	public void asynReceive(String destinationName, MessageListener receiver,
@@ -250,9 +251,9 @@ public class JMSTemplate {
 	}
 
 	/**
-	 * The connection is not started and the connection, session and consumer are never closed. A
-	 * timeout above zero waits that many milliseconds, below zero blocks, and zero returns at
-	 * once.
+	 * The connection is started to receive, and the consumer, session and connection are closed
+	 * afterwards. A timeout above zero waits that many milliseconds, below zero blocks, and zero
+	 * returns at once.
 	 */
 	public Message synReceive(String destinationName, long timeout)
 			throws JMSException {
@@ -260,20 +261,27 @@ public class JMSTemplate {
 		Session session = null;
 		Destination destination = null;
 		MessageConsumer consumer = null;
-		conn = connFactory.createConnection();
-		session = conn.createSession(isTransaction(), Session.AUTO_ACKNOWLEDGE);
-		destination = resolveDestinationName(session, destinationName);
-		consumer = createConsumer(session, destination);
-		Message msg = null;
-		if (timeout > 0) {
-			msg = consumer.receive(timeout);
-		} else if (timeout < 0) {
-			msg = consumer.receive();
-		} else {
-			// non-blocking receive when the timeout is zero
-			msg = consumer.receiveNoWait();
+		try {
+			conn = connFactory.createConnection();
+			session = conn.createSession(isTransaction(), Session.AUTO_ACKNOWLEDGE);
+			destination = resolveDestinationName(session, destinationName);
+			consumer = createConsumer(session, destination);
+			conn.start();
+			Message msg = null;
+			if (timeout > 0) {
+				msg = consumer.receive(timeout);
+			} else if (timeout < 0) {
+				msg = consumer.receive();
+			} else {
+				// non-blocking receive when the timeout is zero
+				msg = consumer.receiveNoWait();
+			}
+			return msg;
+		} finally {
+			JMSUtil.closeMessageConsumer(consumer);
+			JMSUtil.closeSession(session);
+			JMSUtil.closeConnection(conn, true);
 		}
-		return msg;
 	}
 
 	protected Destination resolveDestinationName(Session session,
