@@ -66,7 +66,7 @@ public class CityDataParser {
 	
 	/**
 	 * Returns {code, name, type, parent}. The name starts after the code plus index separators.
-	 * The parent keeps the first three digits and appends 000, e.g. 130100 gives 130000.
+	 * The parent is the province: the first two digits and 0000, e.g. 131000 gives 130000.
 	 */
 	public String[] parseCity(String line,int index,int type)
 	{
@@ -74,7 +74,7 @@ public class CityDataParser {
 		city[0] = line.substring(0,CODE_LEN);
 		city[1] = line.substring(CODE_LEN+index);
 		city[2] = String.valueOf(type);
-		city[3] = city[0].substring(0,3)+"000";
+		city[3] = city[0].substring(0,2)+"0000";
 		return city;
 	}
 	
@@ -95,14 +95,14 @@ public class CityDataParser {
 		 StringBuffer buffer = new StringBuffer();
 		 for(String[] city:citys)
 		 {
-			 // Only the value list is written; preSql is never prepended, so each row is a bare
-			 // comma list.
-			 buffer.append(city[0]).append(",")
+			 buffer.append(preSql)
+			 	   .append(city[0]).append(",")
 			 	   .append("'").append(city[1]).append("'").append(",")
 			 	   .append(city[2]).append(",")
 			 	   .append("''").append(",")
 			 	   .append("''").append(",")
 			 	   .append(city[3])
+			 	   .append(");")
 			 	   .append("\r\n");
 			 System.out.println(city[0]+"->"+city[1]);
 		 }
