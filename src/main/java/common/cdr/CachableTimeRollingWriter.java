@@ -262,9 +262,9 @@ public class CachableTimeRollingWriter implements CdrWriter
 				writer = null;
 			}
 			int i=1;
-			// Existing targets get .1, .2 and so on appended. Each suffix is appended to the
-			// previous name, so names grow as name.1, then name.1.2.
-			while(targetFile.exists())
+			// Existing targets, or their zips, get .1, .2 and so on appended. Each suffix is appended
+			// to the previous name, so names grow as name.1, then name.1.2.
+			while(targetFile.exists() || (isZipCdr && zipFile(targetFile,postfix).exists()))
 			{
 				targetFile = new File(targetFile.getAbsolutePath()+"."+i);
 				i++;
@@ -272,8 +272,6 @@ public class CachableTimeRollingWriter implements CdrWriter
 			activeFile.renameTo(targetFile);
 			if(isZipCdr)
 			{
-				// The zip name replaces the postfix at the end of the path. After a numbered
-				// suffix this strips the wrong characters.
 				zip(targetFile,postfix);
 				targetFile.delete();
 			}
@@ -310,9 +308,19 @@ public class CachableTimeRollingWriter implements CdrWriter
 		}
 	}
 	
+	/**
+	 * The zip name replaces the postfix at the end of the path; a numbered name keeps its number.
+	 */
+	private File zipFile(File cdrFile,String cdrFileNamePostfix)
+	{
+		String path = cdrFile.getAbsolutePath();
+		if(path.endsWith(cdrFileNamePostfix)) path = path.substring(0,path.length()-cdrFileNamePostfix.length());
+		return new File(path + ZipPostfix);
+	}
+	
 	private File zip(File cdrFile,String cdrFileNamePostfix) throws IOException
 	{
-		File zipFile = new File(cdrFile.getAbsolutePath().substring(0,(cdrFile.getAbsolutePath().length()-cdrFileNamePostfix.length())) + ZipPostfix);
+		File zipFile = zipFile(cdrFile,cdrFileNamePostfix);
 		zipFile.delete();
 		ZipUtil.zip(cdrFile,zipFile);
 		return zipFile;
@@ -320,7 +328,7 @@ public class CachableTimeRollingWriter implements CdrWriter
 	
 	class TimeRollingThread extends Thread
 	{
-		boolean isStop;
+		volatile boolean isStop;
 		
 		public TimeRollingThread()
 		{
@@ -349,6 +357,9 @@ public class CachableTimeRollingWriter implements CdrWriter
 			{
 				try{
 					writeToFile();
+				}catch(InterruptedException e)
+				{
+					// stopped by close()
 				}catch(Exception e)
 				{
 					e.printStackTrace(System.err);
@@ -373,13 +384,29 @@ public class CachableTimeRollingWriter implements CdrWriter
 	{
 		if(rollingThread!=null)
 		{
-			// The stop flag is not volatile, and the thread may block for up to five minutes in
-			// poll before it sees the flag.
 			rollingThread.setStop(true);
+			rollingThread.interrupt();
+			try
+			{
+				rollingThread.join();
+			}catch(InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+			}
 			rollingThread = null;
 		}
-		// Queued messages not yet written are not flushed; the active file is closed and renamed
-		// without starting a new one.
+		// Queued messages are written, then the active file is closed and renamed without starting
+		// a new one.
+		try
+		{
+			for(String msg = msgBuffer.poll(); msg!=null && writer!=null; msg = msgBuffer.poll())
+			{
+				writer.write(msg);
+			}
+		}catch(IOException e)
+		{
+			e.printStackTrace(System.err);
+		}
 		rollOver(false);
 	}
 }

@@ -239,12 +239,12 @@ public class CdrConfiguration {
 	}
 	
 	/**
-	 * When unset, defaults to a "bakcdr" sibling of cdrDir; e.g. cdrDir "./cdr" gives "./bakcdr"
-	 * on Unix. If cdrDir has no parent, getParent is null and the path becomes "null/bakcdr".
+	 * When unset, defaults to a "bakcdr" sibling of cdrDir; e.g. cdrDir "cdr" gives "bakcdr" in
+	 * the parent of its absolute path.
 	 */
 	public String getBakCdrDir() {
 		if(bakCdrDir==null){
-			return new StringBuilder(String.valueOf(new File(getCdrDir()).getParent())).append(File.separator).append("bakcdr").toString();
+			return new StringBuilder(String.valueOf(new File(getCdrDir()).getAbsoluteFile().getParent())).append(File.separator).append("bakcdr").toString();
 		}else
 			return bakCdrDir;
 	}
@@ -258,7 +258,7 @@ public class CdrConfiguration {
 	 */
 	public String getUploadErrorDir() {
 		if(uploadErrorDir==null){
-			return new StringBuilder(String.valueOf(new File(getCdrDir()).getParent())).append(File.separator).append("uploaderror").toString();
+			return new StringBuilder(String.valueOf(new File(getCdrDir()).getAbsoluteFile().getParent())).append(File.separator).append("uploaderror").toString();
 		}else
 			return uploadErrorDir;
 

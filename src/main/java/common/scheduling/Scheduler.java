@@ -27,4 +27,11 @@ public class Scheduler {
 			}
 		}, time);
 	}
+
+	/**
+	 * Ends the schedules of this scheduler; a task that is running finishes.
+	 */
+	public void cancel() {
+		timer.cancel();
+	}
 }

@@ -119,10 +119,18 @@ public class CdrTest {
 
 	@Test
 	public void reconfiguredLoggerWritesToTheNewFolder() throws Exception {
-		CdrConfiguration first = new CdrConfiguration(tmp.newFolder().getPath(), null);
+		File firstDir = tmp.newFolder();
+		CdrConfiguration first = new CdrConfiguration(firstDir.getPath(), null);
+		first.setZipCdr(false);
 		CdrLoggerFactory.configure(first);
+		for (int i = 0; i < 3; i++) {
+			CdrLoggerFactory.getLogger().log(new Object[] { "before" + i });
+		}
 		File dir = tmp.newFolder();
 		CdrLoggerFactory.configure(new CdrConfiguration(dir.getPath(), null));
+		// the records queued before the reconfigure are all in the rolled file
+		assertEquals("1.0,before0\r\n1.0,before1\r\n1.0,before2\r\n",
+				new String(Files.readAllBytes(FileTool.list(firstDir, ".cdr").get(0).toPath()), "UTF-8"));
 		CdrLoggerFactory.getLogger().log(new Object[] { "after" });
 		File active = waitForFile(dir, ".tmp");
 		for (int i = 0; i < 50 && active.length() == 0; i++) {
@@ -132,8 +140,23 @@ public class CdrTest {
 	}
 
 	@Test
+	public void longsAndAPipeSeparatorAreWrittenWhole() throws Exception {
+		File dir = tmp.newFolder();
+		CdrConfiguration conf = new CdrConfiguration(dir.getPath(), null);
+		conf.setZipCdr(false);
+		conf.setCdrFieldSymbol("|");
+		conf.setCdrFieldEscapeSymbol("#&|");
+		CdrLoggerFactory.configure(conf);
+		CdrLoggerFactory.getLogger().log(new Object[] { 13800138000L, "x|y", "plain" });
+		CdrLoggerFactory.configure(new CdrConfiguration(tmp.newFolder().getPath(), null));
+		assertEquals("1.0|13800138000|x#&|y|plain\r\n",
+				new String(Files.readAllBytes(FileTool.list(dir, ".cdr").get(0).toPath()), "UTF-8"));
+	}
+
+	@Test
 	public void serverListParsesFormatsAndRemoves() {
 		CdrConfiguration conf = new CdrConfiguration("cdr", "u1:p1@host1:2121,u2:p:2@host2");
+		assertEquals(new File("bakcdr").getAbsolutePath(), conf.getBakCdrDir());
 		assertEquals(2, conf.getFtpServerList().size());
 		ServerInfo second = conf.getFtpServerList().get(1);
 		assertEquals("u2", second.getUser());
@@ -175,6 +198,26 @@ public class CdrTest {
 		assertEquals(1, rolled.size());
 		assertEquals(2 * line.length(), rolled.get(0).length());
 		writer.close();
+	}
+
+	@Test
+	public void rollsWithinOneSecondKeepEveryZip() throws Exception {
+		File dir = tmp.newFolder();
+		CdrWriter writer = new CachableTimeRollingWriter(0, 400, dir.getPath(), "z_", null, null, true);
+		String line = "01234567890123456789012345678901234567890123456789012345678901234567890123456789012345678901234567\r\n";
+		for (int i = 0; i < 10; i++) {
+			writer.write(line);
+		}
+		// a roll every two lines
+		for (int i = 0; i < 50 && FileTool.list(dir, ".zip").size() < 4; i++) {
+			Thread.sleep(100);
+		}
+		writer.close();
+		List<String> lines = new ArrayList<String>();
+		for (File zip : FileTool.list(dir, ".zip")) {
+			lines.addAll(unzipLines(zip));
+		}
+		assertEquals(10, lines.size());
 	}
 
 	@Test
@@ -252,7 +295,7 @@ public class CdrTest {
 		ZipInputStream in = new ZipInputStream(new java.io.FileInputStream(zip));
 		try {
 			ZipEntry entry = in.getNextEntry();
-			assertTrue(entry.getName().endsWith(".cdr"));
+			assertTrue(entry.getName().matches(".*\\.cdr(\\.\\d+)*"));
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
 			List<String> lines = new ArrayList<String>();
 			for (String line = reader.readLine(); line != null; line = reader.readLine()) {

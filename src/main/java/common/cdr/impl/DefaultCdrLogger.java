@@ -62,11 +62,10 @@ public class DefaultCdrLogger implements CdrLogger {
 			sb.append(configuration.getCdrFieldSymbol()).append(msg[index]);
 		}
 		sb.append(configuration.getCdrFieldSymbol()).append(createdTS);
-		// Only fields from index 12 on have the separator escaped; replaceAll treats the separator
-		// as a regular expression.
+		// Only fields from index 12 on have the separator escaped.
 		for (; index < msg.length; ++index) {
 			sb.append(configuration.getCdrFieldSymbol()).append(
-					msg[index].replaceAll(configuration.getCdrFieldSymbol(), configuration.getCdrFieldEscapeSymbol()));
+					msg[index].replace(configuration.getCdrFieldSymbol(), configuration.getCdrFieldEscapeSymbol()));
 		}
 		sb.append("\r\n");
 		return sb.toString();
@@ -90,10 +89,10 @@ public class DefaultCdrLogger implements CdrLogger {
 	private String objToStr(Object obj) {
 		if (null == obj) return "";
 		if (obj instanceof CharSequence) {
-			return obj.toString().replaceAll(configuration.getCdrFieldSymbol(), configuration.getCdrFieldEscapeSymbol());
+			return obj.toString().replace(configuration.getCdrFieldSymbol(), configuration.getCdrFieldEscapeSymbol());
 		} else if (obj instanceof Number) {
-			// Numbers are cut to int, so a long or decimal value loses its high bits or fraction.
-			return String.valueOf(((Number) obj).intValue());
+			// A decimal value loses its fraction.
+			return String.valueOf(((Number) obj).longValue());
 		} else if (obj instanceof Date) {
 			// Dates passed as fields use the same format as event timestamps.
 			return eventTimestampFormat.format((Date) obj);

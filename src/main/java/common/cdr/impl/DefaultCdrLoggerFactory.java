@@ -20,6 +20,8 @@ public class DefaultCdrLoggerFactory extends CdrLoggerFactory
 
 	private CdrConfiguration configuration;
 
+	private Scheduler scheduler;
+
 	@Override
 	protected CdrLogger getCdrLogger() {
 		return cdrLogger;
@@ -50,14 +52,17 @@ public class DefaultCdrLoggerFactory extends CdrLoggerFactory
 				"yyyyMMdd_HHmmss", configuration.isZipCdr());
 		factory.cdrLogger = new DefaultCdrLogger(writer, factory.configuration);
 		
-		// Every call starts another scheduler with its own upload task, so repeated configuration
-		// adds schedules.
-		Scheduler scheduler = new Scheduler();
+		// stop the upload schedule of the previous configuration
+		if(scheduler != null)
+		{
+			scheduler.cancel();
+		}
+		factory.scheduler = new Scheduler();
 		SchedulerTask tasks = new CdrFileUploadTask(configuration);
 		// interval in seconds
 		ScheduleIterator scheduleIterator = new ConstantIntervalIterator(
 		 		configuration.getUploadScanIntervalMinuts() * 60);
-		scheduler.schedule(tasks, scheduleIterator);
+		factory.scheduler.schedule(tasks, scheduleIterator);
 		return factory;
 	}
 
