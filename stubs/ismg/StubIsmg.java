@@ -34,6 +34,7 @@ public class StubIsmg implements CMPPCommand {
 	private final AtomicLong msgIds = new AtomicLong(1);
 	private final AtomicInteger sequences = new AtomicInteger(1);
 	private final AtomicInteger logins = new AtomicInteger();
+	private final AtomicInteger terminates = new AtomicInteger();
 
 	/**
 	 * Listens on 127.0.0.1:port; port 0 takes a free one.
@@ -60,6 +61,13 @@ public class StubIsmg implements CMPPCommand {
 	 */
 	public int getLogins() {
 		return logins.get();
+	}
+
+	/**
+	 * How many terminate requests it answered.
+	 */
+	public int getTerminates() {
+		return terminates.get();
 	}
 
 	public void close() throws IOException {
@@ -105,6 +113,7 @@ public class StubIsmg implements CMPPCommand {
 					out.write(packet(CMPP_ACTIVE_TEST_RESP, seq, new byte[1]));
 					break;
 				case CMPP_TERMINATE:
+					terminates.incrementAndGet();
 					out.write(packet(CMPP_TERMINATE_RESP, seq, new byte[0]));
 					open = false;
 					break;
@@ -167,7 +176,7 @@ public class StubIsmg implements CMPPCommand {
 	 */
 	private byte[] report(long msgId, String srcId, String destTerminalId) {
 		String now = new SimpleDateFormat("yyMMddHHmm").format(new Date());
-		ByteBuffer buf = ByteBuffer.allocate(8 + 21 + 10 + 3 + 32 + 3 + 60 + 20);
+		ByteBuffer buf = ByteBuffer.allocate(8 + 21 + 10 + 3 + 32 + 3 + 71 + 20);
 		buf.putLong(msgIds.getAndIncrement());
 		NumberUtil.string2bytes(srcId, 21, buf);
 		NumberUtil.string2bytes(null, 10, buf);
@@ -175,12 +184,12 @@ public class StubIsmg implements CMPPCommand {
 		NumberUtil.string2bytes(destTerminalId, 32, buf);
 		buf.put((byte) 0);
 		buf.put((byte) 1);
-		buf.put((byte) 60);
+		buf.put((byte) 71);
 		buf.putLong(msgId);
 		NumberUtil.string2bytes("DELIVRD", 7, buf);
 		NumberUtil.string2bytes(now, 10, buf);
 		NumberUtil.string2bytes(now, 10, buf);
-		NumberUtil.string2bytes(destTerminalId, 21, buf);
+		NumberUtil.string2bytes(destTerminalId, 32, buf);
 		buf.putInt(sequences.getAndIncrement());
 		NumberUtil.string2bytes(null, 20, buf);
 		return buf.array();

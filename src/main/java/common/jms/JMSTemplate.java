@@ -171,8 +171,8 @@ public class JMSTemplate {
 
 	public void send(MessageConverter msgConverter)
 			throws JMSException {
-		// If a Destination object was set rather than a name, this yields null and the null name
-		// is resolved.
+		// If a Destination object was set rather than a name, this yields null and that Destination
+		// is used.
 		String defaultDest = getDefaultDestinationName();
 		send(defaultDest, msgConverter);
 	}
@@ -287,6 +287,10 @@ public class JMSTemplate {
 	protected Destination resolveDestinationName(Session session,
 			String destinationName) throws JMSException {
 		Destination destination = null;
+		// Without a name, the default Destination is used where one is set.
+		if (destinationName == null && getDefaultDestination() != null) {
+			return getDefaultDestination();
+		}
 		// The model flag alone picks topic or queue, and the session creates the destination from
 		// the name.
 		destination = isPubSubModel() ? session.createTopic(destinationName)

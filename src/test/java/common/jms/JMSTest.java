@@ -17,6 +17,7 @@ import javax.jms.Session;
 import javax.jms.TextMessage;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
+import org.apache.activemq.command.ActiveMQQueue;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +48,14 @@ public class JMSTest {
 		template.send(text("order 1"));
 		assertEquals("order 1", ((TextMessage) template.synReceive(2000)).getText());
 		assertNull(template.synReceive("orders", 0));
+	}
+
+	@Test
+	public void defaultDestinationIsUsedWithoutAName() throws Exception {
+		JMSTemplate template = new JMSTemplate(factory);
+		template.setDefaultDestination(new ActiveMQQueue("invoices"));
+		template.send(text("invoice 1"));
+		assertEquals("invoice 1", ((TextMessage) template.synReceive(2000)).getText());
 	}
 
 	@Test

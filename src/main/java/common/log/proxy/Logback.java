@@ -18,8 +18,7 @@ public class Logback implements JLogger {
 	}
 
 	public void debug(Throwable t) {
-		// Only the message is kept; the stack trace is dropped.
-		logger.debug(t.getMessage());
+		logger.debug(t.getMessage(), t);
 	}
 
 	public void debug(Object msg, Throwable t) {

@@ -18,6 +18,10 @@ public class LogbackFactory extends LoggerFactory {
 	}
 
 	protected LoggerFactory doConfigure(String logbackCfg, String refresh, String logRootPath) {
+		// With no file, logback keeps its own configuration.
+		if (logbackCfg == null || "".equals(logbackCfg)) {
+			return this;
+		}
     	try {
     		System.err.println("init log ...");
         	ILoggerFactory loggerFactory = org.slf4j.LoggerFactory.getILoggerFactory();

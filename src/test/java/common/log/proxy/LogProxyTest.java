@@ -39,9 +39,18 @@ public class LogProxyTest {
 	public void logbackWritesMessages() throws Exception {
 		File log = use(LogbackFactory.class);
 		LoggerFactory.configLog(resource("/logback-file.xml"));
-		LoggerFactory.getLogger(LogProxyTest.class).warn("hello logback");
+		JLogger logger = LoggerFactory.getLogger(LogProxyTest.class);
+		logger.warn("hello logback");
+		logger.debug(new IllegalStateException("broken"));
 		String text = read(log);
 		assertTrue(text, text.contains("WARN common.log.proxy.LogProxyTest - hello logback"));
+		assertTrue(text, text.contains("java.lang.IllegalStateException: broken\n\tat common.log.proxy.LogProxyTest"));
+	}
+
+	@Test
+	public void logbackWithoutAFileKeepsItsOwnConfiguration() throws Exception {
+		use(LogbackFactory.class);
+		assertTrue(LoggerFactory.getLogger(LogProxyTest.class) instanceof Logback);
 	}
 
 	@Test

@@ -201,12 +201,12 @@ public class CMPPSession {
 	 * the socket is destroyed anyway.
 	 */
 	public void terminal() {
-		// Cleared before send, and send throws while healthy is false.
+		// Cleared first, so the request is written to out directly, as in login, not through send.
 		healthy = false;
 		TerminalRequest req = new TerminalRequest();
 		req.setSequence(NumberGenerator.inc());
 		try {
-			this.send(req.getPacket().array());			
+			out.write(req.getPacket().array());			
 			this.rcv(new byte[12], 0, 12);
 		} catch (IOException e) {
 		}

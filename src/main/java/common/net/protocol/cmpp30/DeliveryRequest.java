@@ -44,7 +44,7 @@ public class DeliveryRequest extends CMPPResponsePacket {
 		this.src_terminal_type = packet.get();
 		this.registered_delivery = packet.get();
 		this.msg_length = packet.get();
-		// With value 1 the content is a status report of 8 + 7 + 10 + 10 + 21 + 4 = 60 bytes, read
+		// With value 1 the content is a status report of 8 + 7 + 10 + 10 + 32 + 4 = 71 bytes, read
 		// field by field instead of as text.
 		if (registered_delivery == 1) {
 			msgState = new Message_State();
@@ -52,7 +52,7 @@ public class DeliveryRequest extends CMPPResponsePacket {
 			msgState.setStat(NumberUtil.getStringFromBuffer(packet, 7));
 			msgState.setSubmit_time(NumberUtil.getStringFromBuffer(packet, 10));
 			msgState.setDone_time(NumberUtil.getStringFromBuffer(packet, 10));
-			msgState.setDest_terminal_id(NumberUtil.getStringFromBuffer(packet, 21));
+			msgState.setDest_terminal_id(NumberUtil.getStringFromBuffer(packet, 32));
 			msgState.setSmsc_sequence(packet.getInt());
 		} else {
 			// Masked with 0xff because the length byte is signed; 140 would otherwise be read as

@@ -75,6 +75,8 @@ public class CMPPTest {
 			assertEquals(msgId, report.getMsgState().getMsg_id());
 			assertEquals("DELIVRD", report.getMsgState().getStat());
 			assertEquals("13800000000", report.getMsgState().getDest_terminal_id());
+			// the stand-in numbers the DELIVER packet 1 and the report's SMSC sequence 2
+			assertEquals(2, report.getMsgState().getSmsc_sequence());
 
 			proxy.shutdown();
 			try {
@@ -85,6 +87,7 @@ public class CMPPTest {
 			// the terminated session does not log in again
 			Thread.sleep(300);
 			assertEquals(1, ismg.getLogins());
+			assertEquals(1, ismg.getTerminates());
 		} finally {
 			ismg.close();
 		}
