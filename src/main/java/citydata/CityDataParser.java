@@ -26,9 +26,8 @@ public class CityDataParser {
 		while(line!=null)
 		{
 			line = line.trim();
-			// A line of exactly six characters passes this check, but then charAt(6) throws
-			// StringIndexOutOfBoundsException.
-			if(line.length()>5)
+			// Shorter lines do not hold the characters read below and are skipped.
+			if(line.length()>8)
 			{
 				// A row is only considered when char 5 is a digit and char 6 is the separator,
 				// i.e. a six-digit code followed directly by one separator; other long lines are

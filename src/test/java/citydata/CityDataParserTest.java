@@ -19,7 +19,8 @@ public class CityDataParserTest {
 	@Test
 	public void mainWritesInsertsWithProvinceParents() throws Exception {
 		File dir = tmp.getRoot();
-		String data = "110000\u3000北京市\n"
+		String data = "行政区划代码\n"
+				+ "110000\u3000北京市\n"
 				+ "110100\u3000\u3000市辖区\n"
 				+ "130000\u3000河北省\n"
 				+ "130100\u3000\u3000石家庄市\n"

@@ -103,8 +103,7 @@ public class ExcelTool {
         int i = 1;
         for (String[] record : datas) {
 
-            // Row index is cast to short, so more than 32767 data rows wrap to a negative index.
-            row = sheet.createRow((short) i++);
+            row = sheet.createRow(i++);
             for (int j = 0; j < record.length; j++) {
                 cell = row.createCell((short) j);
                 cell.setEncoding(HSSFCell.ENCODING_UTF_16);
@@ -131,10 +130,9 @@ public class ExcelTool {
         String[] rs = new String[row.getLastCellNum()];
         HSSFCell cell = null;
         for (short i = row.getFirstCellNum(); i < rs.length; i++) {
-            // A missing cell in the middle of a row gives null here and the switch throws, failing
-            // the row.
+            // A cell never written in the middle of a row reads as a blank cell.
             cell = row.getCell(i);
-            switch (cell.getCellType()) {
+            switch (cell == null ? HSSFCell.CELL_TYPE_BLANK : cell.getCellType()) {
                 case HSSFCell.CELL_TYPE_NUMERIC:
                     // Numbers come back as doubles, so an integer cell 42 reads as "42.0".
                     rs[i] = String.valueOf(cell.getNumericCellValue());

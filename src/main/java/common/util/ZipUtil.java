@@ -68,7 +68,7 @@ public class ZipUtil
 	public static void unzipFile(File zipFile) throws IOException {
 		ZipInputStream zin  = null;
 		FileOutputStream out = null;
-		String rootDir = zipFile.getParent();
+		String rootDir = zipFile.getAbsoluteFile().getParent();
 		try{
 			zin = new ZipInputStream(new FileInputStream(zipFile));
 		 	ZipEntry entry = zin.getNextEntry();

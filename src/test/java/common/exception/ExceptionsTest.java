@@ -27,6 +27,7 @@ public class ExceptionsTest {
 		assertEquals(ErrorConst.FIND_CONNECTION_EXCEPTION, new GetConnectionException("ds", cause).getErrorCode());
 		assertEquals(ErrorConst.PROPERTY_VALUE_EXCEPTION, new IllegalPropertyValueException("m", cause).getErrorCode());
 		assertEquals(ErrorConst.DUPLICATE_EXCEPTION, new ObjectDuplicateException("m", cause).getErrorCode());
+		assertEquals(ErrorConst.DUPLICATE_EXCEPTION, new ObjectDuplicateException("m").getErrorCode());
 		assertEquals(ErrorConst.REQUEST_ARGUMENT_ILLEGAL, new RequestParameterIllegalException("m", cause).getErrorCode());
 		assertEquals(7, new RequestParameterIllegalException("m", 7).getErrorCode());
 		assertEquals(ErrorConst.DEFAULT_ERROR, new SPRequestException("m").getErrorCode());
@@ -37,6 +38,9 @@ public class ExceptionsTest {
 		DAOException ex = new DAOException("m", "select ?", new Object[] { 5, null }, null);
 		assertEquals("<SQL>select ?</SQL><param>5</param><param>null</param>", ex.getData());
 		assertEquals("<SQL>update</SQL>", new FindDataException("m", "update", null).getData());
+		DAOUnknownException unknown = new DAOUnknownException("m", "update", null);
+		assertEquals("m", unknown.getMessage());
+		assertEquals("<SQL>update</SQL>", unknown.getData());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -106,6 +107,17 @@ public class FilesTest {
 		a.delete();
 		ZipUtil.unzipFile(one);
 		assertEquals("alpha", read(a));
+		// a zip named without a folder unzips beside itself, in the working folder
+		File bare = new File("FilesTest-bare.zip");
+		File bareEntry = new File("FilesTest-bare.txt");
+		ZipUtil.zip(write(new File(dir, bareEntry.getName()), "bare"), bare);
+		try {
+			ZipUtil.unzipFile(bare);
+			assertEquals("bare", read(bareEntry));
+		} finally {
+			bare.delete();
+			bareEntry.delete();
+		}
 
 		File both = new File(dir, "both.zip");
 		ZipUtil.zip(Arrays.asList(a, b), both);
@@ -139,16 +151,27 @@ public class FilesTest {
 		assertEquals(2, rows.size());
 		assertEquals(Arrays.asList("1", "一"), Arrays.asList(rows.get(0)));
 		assertEquals(Arrays.asList("2", "二"), Arrays.asList(rows.get(1)));
+		// past the 32767 rows of a short index
+		List<String[]> many = new ArrayList<String[]>();
+		for (int i = 0; i < 33000; i++) {
+			many.add(new String[] { String.valueOf(i) });
+		}
+		ExcelTool.createXLS(new String[] { "n" }, many, xls);
+		rows = ExcelTool.parse(xls);
+		assertEquals(33000, rows.size());
+		assertEquals("32999", rows.get(32999)[0]);
 
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFSheet sheet = wb.createSheet();
 		sheet.createRow(0).createCell((short) 0).setCellValue("n");
 		HSSFCell number = sheet.createRow(1).createCell((short) 0);
 		number.setCellValue(42);
+		// the cell between is never written and reads as blank
+		sheet.getRow(1).createCell((short) 2).setCellValue("z");
 		FileOutputStream out = new FileOutputStream(xls);
 		wb.write(out);
 		out.close();
-		assertEquals("42.0", ExcelTool.parse(xls).get(0)[0]);
+		assertEquals(Arrays.asList("42.0", "", "z"), Arrays.asList(ExcelTool.parse(xls).get(0)));
 	}
 
 	private static HashSet<String> names(List<File> files) {

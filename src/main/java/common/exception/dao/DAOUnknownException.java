@@ -36,8 +36,7 @@ public class DAOUnknownException extends DAOException {
      * @param cause Throwable
      */
     public DAOUnknownException(String msg, String sql, Throwable cause) {
-        // The msg argument is ignored; the message is always the fixed text "DAOUnknowException:".
-        super("DAOUnknowException:", sql, cause);
+        super(msg, sql, cause);
         setErrorCode(ErrorConst.DAO_UNKNOWN_EXCEPTION);
     }
 

@@ -15,9 +15,8 @@ public class ObjectDuplicateException extends DAOException {
      * @param msg String
      */
     public ObjectDuplicateException(String msg) {
-        // This constructor keeps DAO_EXCEPTION (98); only the other two set DUPLICATE_EXCEPTION
-        // (91).
         super(msg);
+        setErrorCode(ErrorConst.DUPLICATE_EXCEPTION);
     }
 
     /**
@@ -38,7 +37,6 @@ public class ObjectDuplicateException extends DAOException {
      * @param cause
      */
     public ObjectDuplicateException(String msg,Throwable cause){
-        // Unlike the message-only constructor, this one sets code 91.
         super(msg, cause);
         setErrorCode(ErrorConst.DUPLICATE_EXCEPTION);
     }
