@@ -28,14 +28,17 @@ public class DailyIterator implements ScheduleIterator {
 		this.offset = offset;
 		calendar.add(Calendar.SECOND, OFFSET_SECONDS);
 		Date now = calendar.getTime();
-		if (date == null) {
-			date = now;
+		if (date != null) {
+			calendar.setTime(date);
 		}
-		next = date;
-		calendar.setTime(date);
 		calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
 		calendar.set(Calendar.MINUTE, minute);
 		calendar.set(Calendar.SECOND, second);
+		if (date == null) {
+			// without a start date the first run is the configured time of the current day
+			date = calendar.getTime();
+		}
+		next = date;
 
 		if (date.before(now)) {
 			calendar.add(Calendar.DAY_OF_YEAR, offset);

@@ -28,14 +28,17 @@ public class HourIterator implements ScheduleIterator {
 		this.offset = offset;
 		calendar.add(Calendar.SECOND, OFFSET_SECONDS);
 		Date now = calendar.getTime();
-		if (date == null) {
-			date = now;
+		if (date != null) {
+			calendar.setTime(date);
 		}
-
-		next = date;
-		calendar.setTime(date);
 		calendar.set(Calendar.MINUTE, minute);
 		calendar.set(Calendar.SECOND, second);
+		if (date == null) {
+			// without a start date the first run is the configured time of the current hour
+			date = calendar.getTime();
+		}
+		next = date;
+
 		if (date.before(now)) {
 			calendar.add(Calendar.HOUR_OF_DAY, offset);
 			// 判断偏移小时后，是否跳越了当前时间，若跳越，则取当前时间加上偏移小时的最大时间

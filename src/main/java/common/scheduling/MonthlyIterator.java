@@ -29,16 +29,19 @@ public class MonthlyIterator implements ScheduleIterator {
 		calendar.add(Calendar.SECOND, OFFSET_SECONDS);
 
 		Date now = calendar.getTime();
-		if (date == null) {
-			date = now;
+		if (date != null) {
+			calendar.setTime(date);
 		}
-		next = date;
-		calendar.setTime(date);
 		calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 		calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
 		calendar.set(Calendar.MINUTE, minute);
 		calendar.set(Calendar.SECOND, second);
-		
+		if (date == null) {
+			// without a start date the first run is the configured time of the current month
+			date = calendar.getTime();
+		}
+		next = date;
+
 		if (date.before(now)) {
 			calendar.add(Calendar.MONTH, offset);
 			// 判断偏移一月时间后，是否跳越了当前时间，若调越，则取当前天加上偏移月的最大时间

@@ -66,6 +66,10 @@ public class ExcelTool {
         for (int i = first + 1; i <= last; i++) {
             // 第一行为标题，不取
             HSSFRow row = sheet.getRow(i);
+            // an empty row between data rows holds no cells and is skipped
+            if (row == null) {
+                continue;
+            }
             try {
                 list.add(parseRow(row));
             } catch (Exception e) {
@@ -111,10 +115,12 @@ public class ExcelTool {
                 cell.setCellValue(record[j]);
             }
         }
-        // The stream is not closed if write throws.
         FileOutputStream fileOut = new FileOutputStream(fileName);
-        wb.write(fileOut);
-        fileOut.close();
+        try {
+            wb.write(fileOut);
+        } finally {
+            fileOut.close();
+        }
     }
 
     /**

@@ -157,15 +157,18 @@ public class FileTool {
     public static void copy(File srcFile, File destFile) throws IOException {
         byte[] buffer = new byte[1024];
         FileInputStream in = new FileInputStream(srcFile);
-        FileOutputStream out = new FileOutputStream(destFile);
+        FileOutputStream out = null;
         int len = 0;
         try {
+            out = new FileOutputStream(destFile);
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
         } finally {
             in.close();
-            out.close();
+            if (out != null) {
+                out.close();
+            }
         }
     }
 

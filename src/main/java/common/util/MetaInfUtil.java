@@ -26,8 +26,10 @@ public class MetaInfUtil {
 		JarFile jarFile = new JarFile(jarName);
 		try{
 			Manifest mf = jarFile.getManifest();
-			// Writes each main attribute as key:value with CRLF endings; getManifest returns null
-			// for a jar without a manifest.
+			// Writes each main attribute as key:value with CRLF endings; a jar without a manifest
+			// writes nothing.
+			if (mf == null)
+				return;
 			for (Map.Entry<Object, Object> e : mf.getMainAttributes().entrySet()) {
 				writer.write(e.getKey() + DERAULT_SPLIT + e.getValue());
 				writer.write("\r\n");
@@ -41,6 +43,8 @@ public class MetaInfUtil {
 		JarFile jarFile = new JarFile(jarName);
 		try{
 			Manifest mf = jarFile.getManifest();
+			if (mf == null)
+				return;
 			for (Map.Entry<Object, Object> e : mf.getMainAttributes().entrySet()) {
 				System.out.println(e.getKey() + DERAULT_SPLIT + e.getValue());
 			}

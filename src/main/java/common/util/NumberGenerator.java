@@ -23,7 +23,7 @@ public class NumberGenerator
 	 */
 	private static int inc = 0;
 	
-	public static int inc()
+	public static synchronized int inc()
 	{
 		return ++inc;
 	}
@@ -49,6 +49,9 @@ public class NumberGenerator
 				}
 			}
 		}
-		return this.serierNumber++;
+		synchronized (this.SerierNumberByDateLock)
+		{
+			return this.serierNumber++;
+		}
 	}
 }

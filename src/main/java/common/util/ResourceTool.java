@@ -19,8 +19,14 @@ public class ResourceTool
   {
 	  InputStream in = new FileInputStream(path);
 	  Properties prop = new Properties();
-	  prop.load(in);
-	  in.close();
+	  try
+	  {
+		  prop.load(in);
+	  }
+	  finally
+	  {
+		  in.close();
+	  }
 	  
 	  return prop;
   }

@@ -20,20 +20,25 @@ public class ZipUtil
 	{
 		FileOutputStream dest = new FileOutputStream(zipFile);
 		ZipOutputStream out = new ZipOutputStream(dest); 	
-	
-		for (File srcFile : srcFiles)
-		{
-			out.putNextEntry(new ZipEntry(srcFile.getName())); 
-			
-			FileInputStream in = new FileInputStream(srcFile); 
-            byte[] buffer = new byte[1024]; 
-            int count =0;
-            while((count = in.read(buffer)) != -1) { 
-                out.write(buffer, 0, count); 
-            } 
-            in.close(); 
+		FileInputStream in = null;
+		try {
+			for (File srcFile : srcFiles)
+			{
+				out.putNextEntry(new ZipEntry(srcFile.getName())); 
+				
+				in = new FileInputStream(srcFile); 
+	            byte[] buffer = new byte[1024]; 
+	            int count =0;
+	            while((count = in.read(buffer)) != -1) { 
+	                out.write(buffer, 0, count); 
+	            } 
+	            in.close(); 
+			}
+		} finally {
+			out.close();
+			if (in != null)
+				in.close();
 		}
-		out.close();
 	}
 
 	/**
@@ -46,18 +51,22 @@ public class ZipUtil
 	{
 		FileOutputStream dest = new FileOutputStream(zipFile);
 		ZipOutputStream out = new ZipOutputStream(dest); 	
-	
-		// One entry named after the source file, without its directory.
-		out.putNextEntry(new ZipEntry(srcFile.getName())); 
-		
-		FileInputStream in = new FileInputStream(srcFile); 
-        byte[] buffer = new byte[1024]; 
-        int count =0;
-        while((count = in.read(buffer)) != -1) { 
-            out.write(buffer, 0, count); 
-        } 
-		out.close();
-		in.close();
+		FileInputStream in = null;
+		try {
+			// One entry named after the source file, without its directory.
+			out.putNextEntry(new ZipEntry(srcFile.getName())); 
+			
+			in = new FileInputStream(srcFile); 
+	        byte[] buffer = new byte[1024]; 
+	        int count =0;
+	        while((count = in.read(buffer)) != -1) { 
+	            out.write(buffer, 0, count); 
+	        } 
+		} finally {
+			out.close();
+			if (in != null)
+				in.close();
+		}
 	}
 	
 	/**
@@ -76,11 +85,18 @@ public class ZipUtil
 			int len = 0;
 			while(entry!=null){
 				// Each entry path is checked by entryFile before any file is created.
-				out = new FileOutputStream(entryFile(new File(rootDir+"/"), entry.getName()));
-				while ((len = zin.read(buff))!=-1){
-					out.write(buff,0,len);
+				File file = entryFile(new File(rootDir+"/"), entry.getName());
+				// A folder entry becomes a folder; a file's folders are made before it is written.
+				if(entry.isDirectory()){
+					file.mkdirs();
+				}else{
+					file.getParentFile().mkdirs();
+					out = new FileOutputStream(file);
+					while ((len = zin.read(buff))!=-1){
+						out.write(buff,0,len);
+					}
+					out.close();
 				}
-				out.close();
 				entry = zin.getNextEntry();
 			}
 		}finally{
@@ -116,29 +132,40 @@ public class ZipUtil
 	@Deprecated
 	public static void unzip(File zipFile) throws IOException
 	{
-		String rootDir = zipFile.getParent();
+		String rootDir = zipFile.getAbsoluteFile().getParent();
 		// Cuts the parent path at its last dot, e.g. "/data/v1.2" becomes "/data/v1".
 		int index = rootDir.lastIndexOf('.');
 		if (index != -1)
 			rootDir = rootDir.substring(0, index);
 		ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
-		ZipEntry entry = zin.getNextEntry();
 		FileOutputStream out = null;
-		byte[] buff = new byte[1024];
-		int len = 0;
-		while(entry!=null){
-			out = new FileOutputStream(entryFile(new File(rootDir+"/"), entry.getName()));
-			while ((len = zin.read(buff))!=-1){
-				out.write(buff,0,len);
+		try{
+			ZipEntry entry = zin.getNextEntry();
+			byte[] buff = new byte[1024];
+			int len = 0;
+			while(entry!=null){
+				File file = entryFile(new File(rootDir+"/"), entry.getName());
+				if(entry.isDirectory()){
+					file.mkdirs();
+				}else{
+					file.getParentFile().mkdirs();
+					out = new FileOutputStream(file);
+					while ((len = zin.read(buff))!=-1){
+						out.write(buff,0,len);
+					}
+					out.close();
+				}
+				entry = zin.getNextEntry();
 			}
+		}finally{
+			if(out!=null)
 			out.close();
-			entry = zin.getNextEntry();
+			zin.close();
 		}
-		zin.close();
 	}
 	
 	/**
-	 * The target folder is created first; entries are extracted flat into it.
+	 * The target folder is created first; entries are extracted into it with their folders.
 	 */
 	public static void unzip(InputStream zipIn, File unzipForlder) throws IOException{
 		if(!unzipForlder.exists())
@@ -151,11 +178,17 @@ public class ZipUtil
 			byte[] buff = new byte[1024];
 			int len = 0;
 			while(entry!=null){
-				out = new FileOutputStream(entryFile(unzipForlder, entry.getName()));
-				while ((len = zin.read(buff))!=-1){
-					out.write(buff,0,len);
+				File file = entryFile(unzipForlder, entry.getName());
+				if(entry.isDirectory()){
+					file.mkdirs();
+				}else{
+					file.getParentFile().mkdirs();
+					out = new FileOutputStream(file);
+					while ((len = zin.read(buff))!=-1){
+						out.write(buff,0,len);
+					}
+					out.close();
 				}
-				out.close();
 				entry = zin.getNextEntry();
 			}
 		}finally{

@@ -50,6 +50,30 @@ public class SchedulingTest {
 		assertEquals(0, next.get(Calendar.MINUTE));
 	}
 
+	@Test
+	public void iteratorsWithoutAStartDateRunAtTheirNextTime() {
+		Calendar now = Calendar.getInstance();
+		int hour = (now.get(Calendar.HOUR_OF_DAY) + 12) % 24;
+		int minute = (now.get(Calendar.MINUTE) + 30) % 60;
+		int day = now.get(Calendar.DAY_OF_MONTH) % 28 + 1;
+		assertEquals(hour, first(new DailyIterator(hour, 0, 0), Calendar.DAY_OF_YEAR).get(Calendar.HOUR_OF_DAY));
+		assertEquals(minute, first(new HourIterator(minute, 0), Calendar.HOUR_OF_DAY).get(Calendar.MINUTE));
+		assertEquals(day, first(new MonthlyIterator(day, 0, 0, 0), Calendar.MONTH).get(Calendar.DAY_OF_MONTH));
+	}
+
+	/**
+	 * The first time lies after now and within one period.
+	 */
+	private static Calendar first(ScheduleIterator it, int unit) {
+		Calendar first = Calendar.getInstance();
+		first.setTime(it.next());
+		Calendar limit = Calendar.getInstance();
+		assertTrue(first.after(limit));
+		limit.add(unit, 1);
+		assertTrue(first.before(limit));
+		return first;
+	}
+
 	/**
 	 * The first time lies after now and at most offset + 1 periods ahead; the second is offset
 	 * periods after the first.

@@ -125,6 +125,18 @@ public class FilesTest {
 		ZipUtil.unzip(new FileInputStream(both), out);
 		assertEquals("alpha", read(new File(out, "a.txt")));
 		assertEquals("beta", read(new File(out, "b.txt")));
+
+		// a folder entry and a file in folders
+		File tree = new File(dir, "tree.zip");
+		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(tree));
+		zip.putNextEntry(new ZipEntry("sub/"));
+		zip.putNextEntry(new ZipEntry("sub/deep/c.txt"));
+		zip.write("gamma".getBytes("UTF-8"));
+		zip.close();
+		ZipUtil.unzipFile(tree);
+		assertEquals("gamma", read(new File(dir, "sub/deep/c.txt")));
+		ZipUtil.unzip(new FileInputStream(tree), out);
+		assertEquals("gamma", read(new File(out, "sub/deep/c.txt")));
 	}
 
 	@Test
@@ -168,10 +180,15 @@ public class FilesTest {
 		number.setCellValue(42);
 		// the cell between is never written and reads as blank
 		sheet.getRow(1).createCell((short) 2).setCellValue("z");
+		// the empty row 2 is skipped
+		sheet.createRow(3).createCell((short) 0).setCellValue("after");
 		FileOutputStream out = new FileOutputStream(xls);
 		wb.write(out);
 		out.close();
-		assertEquals(Arrays.asList("42.0", "", "z"), Arrays.asList(ExcelTool.parse(xls).get(0)));
+		rows = ExcelTool.parse(xls);
+		assertEquals(2, rows.size());
+		assertEquals(Arrays.asList("42.0", "", "z"), Arrays.asList(rows.get(0)));
+		assertEquals(Arrays.asList("after"), Arrays.asList(rows.get(1)));
 	}
 
 	private static HashSet<String> names(List<File> files) {

@@ -11,6 +11,7 @@ import java.io.StringWriter;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
@@ -49,10 +50,32 @@ public class SmallUtilitiesTest {
 	}
 
 	@Test
-	public void generatedNumbers() {
-		NumberGenerator generator = NumberGenerator.getInstance();
+	public void generatedNumbers() throws Exception {
+		final NumberGenerator generator = NumberGenerator.getInstance();
 		int serial = generator.generateSerierNumberByDate();
 		assertEquals(serial + 1, generator.generateSerierNumberByDate());
+		// two threads never get the same serial number
+		final int[][] serials = new int[2][100000];
+		Thread[] threads = new Thread[2];
+		for (int t = 0; t < 2; t++) {
+			final int[] mine = serials[t];
+			threads[t] = new Thread() {
+				public void run() {
+					for (int i = 0; i < mine.length; i++) {
+						mine[i] = generator.generateSerierNumberByDate();
+					}
+				}
+			};
+			threads[t].start();
+		}
+		HashSet<Integer> distinct = new HashSet<Integer>();
+		for (int t = 0; t < 2; t++) {
+			threads[t].join();
+			for (int n : serials[t]) {
+				distinct.add(n);
+			}
+		}
+		assertEquals(200000, distinct.size());
 		int inc = NumberGenerator.inc();
 		assertEquals(inc + 1, NumberGenerator.inc());
 
