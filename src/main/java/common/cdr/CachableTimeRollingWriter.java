@@ -262,11 +262,11 @@ public class CachableTimeRollingWriter implements CdrWriter
 				writer = null;
 			}
 			int i=1;
-			// Existing targets, or their zips, get .1, .2 and so on appended. Each suffix is appended
-			// to the previous name, so names grow as name.1, then name.1.2.
+			// Existing targets, or their zips, get .1, .2 and so on appended to the name.
+			String name = targetFile.getAbsolutePath();
 			while(targetFile.exists() || (isZipCdr && zipFile(targetFile,postfix).exists()))
 			{
-				targetFile = new File(targetFile.getAbsolutePath()+"."+i);
+				targetFile = new File(name+"."+i);
 				i++;
 			}
 			activeFile.renameTo(targetFile);
@@ -297,6 +297,8 @@ public class CachableTimeRollingWriter implements CdrWriter
 		{
 			for(File cdrFile:cdrFileList)
 			{
+				// a zip of a numbered name, such as x.cdr.1.zip, is zipped already
+				if(cdrFile.getName().endsWith(ZipPostfix)) continue;
 				temp = cdrFile;
 				zip(cdrFile,postfix);
 				cdrFile.delete();

@@ -17,7 +17,7 @@ public class CachableTimeRollingWriterTest extends TestCase{
 				//ignore;
 			}
 		}
-		// The first writer is never closed, so its thread keeps running alongside this one.
+		writer.close();
 		writer = new CachableTimeRollingWriter(3,1024*1024*10,"cdr","ttr_",null);
 		for(int i=0;i<10000;i++)
 		{
@@ -29,5 +29,6 @@ public class CachableTimeRollingWriterTest extends TestCase{
 				//ignore;
 			}
 		}
+		writer.close();
 	}
 }

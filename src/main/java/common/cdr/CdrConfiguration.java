@@ -106,13 +106,12 @@ public class CdrConfiguration {
 	
 	
 	/**
-	 * Parsing an empty string yields null, which addAll would reject with a NullPointerException
-	 * when the list already exists.
+	 * An empty string adds nothing to a list that already exists.
 	 */
 	public void addFtpServer(String serverInfo){
 		if(ftpServerList==null){
 			ftpServerList=parseFtpServer(serverInfo);
-		}else{
+		}else if(serverInfo!=null&&serverInfo.length()>0){
 			ftpServerList.addAll(parseFtpServer(serverInfo));
 		}
 	}
@@ -135,7 +134,7 @@ public class CdrConfiguration {
 	 * freshly parsed ones.
 	 */
 	public void removeFtpServer(String serverInfo){
-		if(ftpServerList!=null){
+		if(ftpServerList!=null&&serverInfo!=null&&serverInfo.length()>0){
 			ftpServerList.removeAll(parseFtpServer(serverInfo));
 		}
 	}

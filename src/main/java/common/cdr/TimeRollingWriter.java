@@ -43,8 +43,7 @@ public class TimeRollingWriter implements CdrWriter {
 	private File targetFile;
 	private Writer writer;
 	/**
-	 * Used as a lock object, but rollOver reassigns it; callers then synchronize on different Long
-	 * instances.
+	 * Creation time of the active file; rollOver sets it anew.
 	 */
 	private Long createMillsTime;
 	private Calendar calendar;
@@ -72,16 +71,17 @@ public class TimeRollingWriter implements CdrWriter {
 	}
 
 	/**
-	 * The roll check runs under one lock and the write under the writer's lock.
+	 * The roll check and the write run under this writer's lock, as the rolling thread's check
+	 * does.
 	 */
 	public void write(String msg) {
-		synchronized (this.createMillsTime) {
+		synchronized (this) {
 			if (this.needRollOver()) {
 				this.rollOver();
 			}
 		}
 
-		synchronized (this.writer) {
+		synchronized (this) {
 			try {
 				this.writer.write(msg);
 				this.writer.flush();
@@ -152,6 +152,7 @@ public class TimeRollingWriter implements CdrWriter {
 			} catch (ParseException e) {
 				System.out.println("log file name is illegal " + this.format
 						+ " format!");
+				this.createMillsTime = System.currentTimeMillis();
 			}
 			try {
 				this.writer = new BufferedWriter(new FileWriter(
@@ -223,7 +224,7 @@ public class TimeRollingWriter implements CdrWriter {
 				try {
 					// 每5分钟检查一次是否需要滚动
 					Thread.sleep(1000 * 60 * 5);
-					synchronized (TimeRollingWriter.this.createMillsTime) {
+					synchronized (TimeRollingWriter.this) {
 						if (TimeRollingWriter.this.needRollOver()) {
 							TimeRollingWriter.this.rollOver();
 						}

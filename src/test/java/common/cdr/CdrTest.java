@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import common.cdr.upload.CdrFileUpload;
 import common.cdr.upload.CdrFileUploadTask;
 import common.net.IPTool;
 import common.scheduling.ConstantIntervalIterator;
@@ -25,6 +26,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -95,7 +97,7 @@ public class CdrTest {
 			logger.log(new Object[] { "100", ts, 3911, 2.5, null, "a,b" + i });
 		}
 		File zip = waitForFile(cdrDir, ".zip");
-		String line = "1.0,100,20240102:030405,3911,2,,a#&,b";
+		String line = "1.0,100,20240102:030405,3911,2.5,,a#&,b";
 		assertEquals(Arrays.asList(line + "0", line + "1", line + "2"), unzipLines(zip));
 
 		// the login is refused: the file waits in the error folder of the host
@@ -218,6 +220,13 @@ public class CdrTest {
 			lines.addAll(unzipLines(zip));
 		}
 		assertEquals(10, lines.size());
+		// a restart leaves the zips of numbered names as they are
+		new CachableTimeRollingWriter(0, 400, dir.getPath(), "z_", null, null, true).close();
+		lines.clear();
+		for (File zip : FileTool.list(dir, ".zip")) {
+			lines.addAll(unzipLines(zip));
+		}
+		assertEquals(10, lines.size());
 	}
 
 	@Test
@@ -229,6 +238,46 @@ public class CdrTest {
 		List<File> active = FileTool.list(dir, ".tmp");
 		assertEquals(1, active.size());
 		assertEquals("a line\r\n", new String(Files.readAllBytes(active.get(0).toPath()), "UTF-8"));
+
+		// a left file whose name holds no time is written on
+		File left = new File(tmp.newFolder(), "old_unnamed.tmp");
+		left.createNewFile();
+		new TimeRollingWriter(60, left.getParent(), "old_", ".cdr").write("more\r\n");
+		assertEquals("more\r\n", new String(Files.readAllBytes(left.toPath()), "UTF-8"));
+
+		// two threads write while each write rolls the file
+		final CdrWriter rolling = new TimeRollingWriter(0, tmp.newFolder().getPath(), "r_", ".cdr");
+		final List<Throwable> errors = Collections.synchronizedList(new ArrayList<Throwable>());
+		Thread[] threads = new Thread[2];
+		for (int t = 0; t < threads.length; t++) {
+			threads[t] = new Thread() {
+				public void run() {
+					try {
+						for (int i = 0; i < 500; i++) {
+							rolling.write("r\r\n");
+						}
+					} catch (Throwable e) {
+						errors.add(e);
+					}
+				}
+			};
+			threads[t].start();
+		}
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		assertEquals(Collections.emptyList(), errors);
+	}
+
+	@Test
+	public void bakupKeepsAFileItCannotCopy() throws Exception {
+		File cdr = new File(tmp.newFolder(), "a.zip");
+		cdr.createNewFile();
+		File bak = tmp.newFolder();
+		// a folder of the same name stands in the way of the copy
+		new File(bak, "a.zip/in").mkdirs();
+		new CdrFileUpload(new CdrConfiguration(cdr.getParent(), null)).bakup(Arrays.asList(cdr), bak.getPath());
+		assertTrue(cdr.exists());
 	}
 
 	@Test

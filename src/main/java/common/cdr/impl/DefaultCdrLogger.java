@@ -91,8 +91,8 @@ public class DefaultCdrLogger implements CdrLogger {
 		if (obj instanceof CharSequence) {
 			return obj.toString().replace(configuration.getCdrFieldSymbol(), configuration.getCdrFieldEscapeSymbol());
 		} else if (obj instanceof Number) {
-			// A decimal value loses its fraction.
-			return String.valueOf(((Number) obj).longValue());
+			// Whole numbers and decimals are written in full.
+			return obj.toString();
 		} else if (obj instanceof Date) {
 			// Dates passed as fields use the same format as event timestamps.
 			return eventTimestampFormat.format((Date) obj);

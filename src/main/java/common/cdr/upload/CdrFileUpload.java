@@ -110,6 +110,7 @@ public class CdrFileUpload
 	{
 		ApacheFTPTool ftpTool = null;
 		List<ServerInfo> serverList = configuration.getFtpServerList();
+		if(serverList == null) return;
 		for(ServerInfo server : serverList)
 		{
 			String uploadErrorDir = getUploadErrorDir(server);
@@ -212,6 +213,9 @@ public class CdrFileUpload
 				
 				FileTool.copy(file, destFile);
 				
+				// The source is deleted only once its backup copy is whole.
+				file.delete();
+				
 			} catch (IOException ex) 
 			{
 				System.err.println("Bakup cdr file to " + destFile.getAbsolutePath() + " error!");
@@ -220,9 +224,6 @@ public class CdrFileUpload
 				
 				destFile.delete();
 			}
-			
-			// The source is deleted even when the backup copy failed.
-			file.delete();
 		}
 	}
 
