@@ -1,6 +1,5 @@
 package common.cache;
 
-import java.io.Serializable;
 
 import net.sf.ehcache.Cache;
 import net.sf.ehcache.CacheManager;
@@ -33,7 +32,7 @@ public class EhcacheManager
 	@SuppressWarnings("unchecked")
 	public <V> V get(String cacheName,String key)
 	{
-		Serializable value = null;
+		Object value = null;
 		try{
 			Cache cache = instance.getCache(cacheName);
 			if (cache != null)
@@ -41,7 +40,7 @@ public class EhcacheManager
 				Element el = cache.get(key);
 				if (el != null)
 				{
-					value = (Serializable) el.getValue();
+					value = el.getObjectValue();
 				}
 			}
 		}catch(Exception ex)
@@ -65,27 +64,24 @@ public class EhcacheManager
 	@SuppressWarnings("unchecked")
 	public <V> V put(String cacheName,String key,V value)
 	{
-		Serializable oldValue = null;
+		Object oldValue = null;
 		try
 		{	
 			Cache cache = instance.getCache(cacheName);
 			// A missing cache is created on first put with 100 entries in memory and a
 			// time-to-live and time-to-idle of 120 seconds; a get on a missing cache does not
-			// create it.
+			// create it. Of two threads creating it, both put into the one the manager keeps.
 			if (cache == null)
 			{
 				//利用默认的规则创建一个cache
-				cache = new Cache(cacheName, 100, false, false, 120, 120);
-				instance.addCache(cache);
+				cache = (Cache) instance.addCacheIfAbsent(new Cache(cacheName, 100, false, false, 120, 120));
 				cache.put(new Element(key, value)) ;
 			} else
 			{
 				Element el = cache.get(key);
 				if (el != null)
 				{
-					// The cast to Serializable throws ClassCastException for non-serializable
-					// values; the catch logs it and null is returned.
-					oldValue = (Serializable) el.getValue();
+					oldValue = el.getObjectValue();
 				}
 				cache.put(new Element(key, value)) ;
 				

@@ -47,8 +47,11 @@ public class ProxoolDBPoolProgrammatically extends DBPool {
 		info.setProperty("proxool.maximum-connection-lifetime", props.getProperty(IDLE_TIME, "3600000"));
 		info.setProperty("proxool.maximum-active-time", props.getProperty(ACTIVE_TIME, "600000"));
 		
-		info.setProperty("user", props.getProperty(USER));
-		info.setProperty("password", props.getProperty(PASSWORD));
+		// a database without a user or password leaves them out
+		if (props.getProperty(USER) != null)
+			info.setProperty("user", props.getProperty(USER));
+		if (props.getProperty(PASSWORD) != null)
+			info.setProperty("password", props.getProperty(PASSWORD));
 	
 		String driverClass = props.getProperty(DRIVER);
 		String driverUrl = props.getProperty(URI);

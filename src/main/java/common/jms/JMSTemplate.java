@@ -52,7 +52,8 @@ public class JMSTemplate {
 	private int deliveryMode = DeliveryMode.PERSISTENT;
 	
 	/**
-	 * Passed as the transacted flag to every session this class creates.
+	 * Passed as the transacted flag to every session this class creates; send and synReceive
+	 * commit their session.
 	 */
 	private boolean isTransaction;
 
@@ -205,8 +206,12 @@ public class JMSTemplate {
 			// A new queue or topic handle is built from the name on each call.
 			destination = resolveDestinationName(session, destinationName);
 			producer = createProducer(session, destination);
-			// Actually send the message.
-			producer.send(destination, msgConverter.toMessage(session));
+			// Actually send the message, on the producer's own destination.
+			producer.send(msgConverter.toMessage(session));
+			// a transacted session delivers the message once it commits
+			if (isTransaction()) {
+				session.commit();
+			}
 		} finally {
 			JMSUtil.closeMessageProducer(producer);
 			JMSUtil.closeSession(session);
@@ -275,6 +280,10 @@ public class JMSTemplate {
 			} else {
 				// non-blocking receive when the timeout is zero
 				msg = consumer.receiveNoWait();
+			}
+			// a transacted session takes the message off the destination once it commits
+			if (isTransaction()) {
+				session.commit();
 			}
 			return msg;
 		} finally {

@@ -28,6 +28,12 @@ public class CacheTest {
 		assertNull(manager.put("sessions", "a", "first"));
 		assertEquals("first", manager.put("sessions", "a", "second"));
 		assertEquals("second", manager.<String> get("sessions", "a"));
+		// values need not be serializable
+		Object first = new Object();
+		Object second = new Object();
+		manager.put("objects", "o", first);
+		assertSame(first, manager.put("objects", "o", second));
+		assertSame(second, manager.get("objects", "o"));
 	}
 
 	@Test
@@ -56,6 +62,9 @@ public class CacheTest {
 		assertEquals("f", cache.put("forever", "g"));
 		cache.put("ttl", "t", 1);
 		cache.put("until", "u", new Date(System.currentTimeMillis() + 60000));
+		// a date already past leaves nothing
+		cache.put("past", "p", new Date(System.currentTimeMillis() - 1000));
+		assertFalse(cache.containsKey("past"));
 		assertEquals(3, cache.size());
 		assertTrue(cache.containsKey("until"));
 		assertEquals(new HashSet<Object>(Arrays.asList("g", "t", "u")), new HashSet<Object>(cache.values()));

@@ -51,6 +51,16 @@ public class JMSTest {
 	}
 
 	@Test
+	public void transactedTemplateCommitsWhatItSendsAndReceives() throws Exception {
+		JMSTemplate template = new JMSTemplate(factory);
+		template.setTransaction(true);
+		template.send("payments", text("payment 1"));
+		assertEquals("payment 1", ((TextMessage) template.synReceive("payments", 2000)).getText());
+		// taken once, so nothing comes back
+		assertNull(template.synReceive("payments", 500));
+	}
+
+	@Test
 	public void defaultDestinationIsUsedWithoutAName() throws Exception {
 		JMSTemplate template = new JMSTemplate(factory);
 		template.setDefaultDestination(new ActiveMQQueue("invoices"));

@@ -19,7 +19,7 @@ public class EhcacheManager implements ICacheManager<EhcacheProxy> {
 	 * The underlying manager is supplied by the caller; destroy() shuts it down for every holder
 	 * of it.
 	 */
-	private CacheManager _cacheManager;
+	CacheManager _cacheManager;
 	public EhcacheManager(CacheManager ehcacheManager){
 		_cacheManager = ehcacheManager;
 	}
@@ -42,9 +42,10 @@ public class EhcacheManager implements ICacheManager<EhcacheProxy> {
 	@Override
 	public EhcacheProxy get(String cacheName, boolean create) {
 		EhcacheProxy proxy = get(cacheName);
-		// Creation uses the manager's default cache configuration.
+		// Creation uses the manager's default cache configuration; a cache another thread has
+		// just added is kept.
 		if(proxy==null && create){
-			_cacheManager.addCache(cacheName);
+			_cacheManager.addCacheIfAbsent(cacheName);
 			proxy = get(cacheName);
 		}
 		return proxy;

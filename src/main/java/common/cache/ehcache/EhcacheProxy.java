@@ -46,7 +46,7 @@ public class EhcacheProxy implements ICache {
 	public <V> V get(Serializable key) {
 		Element e = _cache.get(key);
 		if(e!=null)
-			return (V) e.getValue();
+			return (V) e.getObjectValue();
 		return null;
 	}
 
@@ -67,9 +67,12 @@ public class EhcacheProxy implements ICache {
 	}
 
 	public <V> V put(Serializable key, V value, Date expiringDate) {
-		// Milliseconds are truncated to whole seconds; a date less than a second ahead, or in the
-		// past, gives a value below 1 and so an eternal element.
-		int TTL_Seconds = (int)((expiringDate.getTime()-System.currentTimeMillis())/1000);
+		// A part of a second counts as a whole one; a date already past leaves no element.
+		long ttlMills = expiringDate.getTime()-System.currentTimeMillis();
+		if(ttlMills<=0){
+			return remove(key);
+		}
+		int TTL_Seconds = (int)((ttlMills+999)/1000);
 		return put(key, value,TTL_Seconds);
 	}
 

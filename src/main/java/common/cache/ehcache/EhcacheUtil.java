@@ -1,10 +1,12 @@
 package common.cache.ehcache;
 
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
 import net.sf.ehcache.CacheManager;
+import net.sf.ehcache.Status;
 
 /**
  * Ehcache utility.
@@ -16,8 +18,8 @@ import net.sf.ehcache.CacheManager;
 public class EhcacheUtil {
 
 	/**
-	 * The pool is keyed by configuration URL. Managers are never removed, and destroying one
-	 * leaves its shut-down entry in place.
+	 * The pool is keyed by configuration URL. Managers are never removed; a destroyed one is
+	 * replaced by a new one on the next request.
 	 */
 	private static Map<URL,EhcacheManager> pool = new HashMap<URL, EhcacheManager>();
 	/**
@@ -47,11 +49,11 @@ public class EhcacheUtil {
 	 */
 	public static EhcacheManager createSingleInstance(String configurationFilePath){
 		// A plain file path without a scheme fails URL parsing and ends in the RuntimeException
-		// below.
+		// below; a failure to load a valid URL is thrown as it is.
 		try{
 			URL url = new URL(configurationFilePath);
 			return createSingleInstance(url);
-		}catch(Exception ex){
+		}catch(MalformedURLException ex){
 			ex.printStackTrace();
 		}
 		throw new RuntimeException(configurationFilePath+" is illegal url!");
@@ -65,7 +67,7 @@ public class EhcacheUtil {
 	public static synchronized EhcacheManager createSingleInstance(URL configurationURL){
 
 		EhcacheManager em =pool.get(configurationURL);
-		if(em==null){
+		if(em==null || em._cacheManager.getStatus()!=Status.STATUS_ALIVE){
 			CacheManager instance = new CacheManager(configurationURL);
 			em =  new EhcacheManager(instance);
 			pool.put(configurationURL, em);

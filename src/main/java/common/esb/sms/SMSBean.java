@@ -76,7 +76,8 @@ public class SMSBean {
 
 	/**
 	 * Serializes to a root sms element with msisdn, content, linkid, serviceid and spid children
-	 * in that order. The msisdn list is joined by commas, for example {"a","b"} becomes "a,b".
+	 * in that order. The msisdn list is joined by commas, for example {"a","b"} becomes "a,b". A
+	 * field that is not set gives an empty element.
 	 */
 	public String asXML() {
 		Document doc = DocumentHelper.createDocument();
@@ -85,12 +86,12 @@ public class SMSBean {
 		root.addElement(MSISDN_NAME).addText(
 				mergeMsisdnList(getMsisdnList()));
 
-		root.addElement(SMSContent_NAME).addText(getContent());
-		root.addElement(LinkID_NAME).addText(getLinkID());
+		root.addElement(SMSContent_NAME).addText(text(getContent()));
+		root.addElement(LinkID_NAME).addText(text(getLinkID()));
 
-		root.addElement(Service_NAME).addText(getServiceID());
+		root.addElement(Service_NAME).addText(text(getServiceID()));
 
-		root.addElement(SPID_NAME).addText(getSpCode());
+		root.addElement(SPID_NAME).addText(text(getSpCode()));
 
 		return doc.asXML();
 	}
@@ -124,6 +125,10 @@ public class SMSBean {
 		smsBean.setSpCode(root.elementText(SPID_NAME));
 
 		return smsBean;
+	}
+
+	private static String text(String value) {
+		return value == null ? "" : value;
 	}
 
 	/**

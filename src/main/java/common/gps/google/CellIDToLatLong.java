@@ -117,11 +117,10 @@ public class CellIDToLatLong {
 			// returning null.
 			code = temp.element("Status").element("code").getTextTrim();
 		}
-		// Any status other than "200" is parsed into errorCode, so a missing Response element
-		// (code "") makes parseInt throw.
+		// Any other status is parsed into errorCode; without a Response element there is none.
 		if ("200".equals(code)) {
 			if (temp != null)
-				temp = (Element) temp.elements("Placemark").get(0);
+				temp = temp.element("Placemark");
 			if (temp != null)
 				temp = temp.element("AddressDetails");
 			if (temp != null)
@@ -134,7 +133,7 @@ public class CellIDToLatLong {
 				temp = temp.element("LocalityName");
 			if (temp != null)
 				cityName = temp.getTextTrim();
-		} else {
+		} else if (code.length() > 0) {
 			errorCode = Integer.parseInt(code);
 		}
 		return cityName;

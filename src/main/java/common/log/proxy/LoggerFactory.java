@@ -8,7 +8,7 @@ public abstract class LoggerFactory {
 
 	private static LoggerFactory factory;
 
-	public static JLogger getLogger(Class className) {
+	public static synchronized JLogger getLogger(Class className) {
 		// The first getLogger call with no factory set applies the default configuration.
 		if (factory == null) {
 			configLog();
@@ -21,7 +21,7 @@ public abstract class LoggerFactory {
 		configLog(file, refresh, null);
 	}
 
-	public static void configLog(String file, String refresh, String logRootPath) {
+	public static synchronized void configLog(String file, String refresh, String logRootPath) {
 		// Once a factory is set, later calls are ignored until closeAllLog or releaseAllLog clears
 		// it.
 		if (factory != null) {
@@ -41,9 +41,11 @@ public abstract class LoggerFactory {
 		} catch (Exception ex) {
 			System.err.println("LoggerFactory config occur error: " + ex.getMessage());
 		}
+		// a backend that cannot be created leaves the default one
+		if (factory == null) {
+			factory = new Log4jFactory();
+		}
 
-		// If creating the backend failed, factory is null here and this line throws
-		// NullPointerException.
 		factory = factory.doConfigure(file, refresh, logRootPath);
 	}
 
@@ -55,7 +57,7 @@ public abstract class LoggerFactory {
 		configLog(null, null, null);
 	}
 
-	public static void closeAllLog(JLogger log) {
+	public static synchronized void closeAllLog(JLogger log) {
 		if (factory != null) {
 			factory.doCloseAllLog(log);
 		}
@@ -63,7 +65,7 @@ public abstract class LoggerFactory {
 		factory = null;
 	}
 
-	public static void releaseAllLog() {
+	public static synchronized void releaseAllLog() {
 		if (factory != null) {
 			factory.doReleaseAllLog();
 		}

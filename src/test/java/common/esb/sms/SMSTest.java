@@ -23,6 +23,11 @@ public class SMSTest {
 			System.setProperty(SMSHelper.SMS_Http_Endpoint_Key, url);
 			SMSBean sms = bean("你好");
 			assertTrue(SMSHelper.newInstance().submit(sms));
+			// link id, service id and sp code may be left out
+			SMSBean bare = new SMSBean();
+			bare.setMsisdn("13800000000");
+			bare.setContent("你好");
+			assertTrue(SMSHelper.newInstance().submit(bare));
 
 			sms.setContent("");
 			try {

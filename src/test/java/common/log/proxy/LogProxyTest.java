@@ -72,6 +72,11 @@ public class LogProxyTest {
 		LoggerFactory.configLog(new File(tmp.getRoot(), "missing.properties").getPath());
 		JLogger logger = LoggerFactory.getLogger(LogProxyTest.class);
 		assertTrue(((Log4j) logger).getInternalLog().getRootLogger().getAllAppenders().hasMoreElements());
+
+		// a backend class that is not there leaves the default one
+		LoggerFactory.releaseAllLog();
+		System.setProperty(LoggerFactory.class.getName(), "common.log.proxy.MissingFactory");
+		assertTrue(LoggerFactory.getLogger(LogProxyTest.class) instanceof Log4j);
 	}
 
 	private File use(Class<? extends LoggerFactory> backend) throws Exception {
