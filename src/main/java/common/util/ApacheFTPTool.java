@@ -93,7 +93,8 @@ public class ApacheFTPTool {
 			// upload under a temporary ".tran" name, then rename to the destination
 			flag = this.ftpClient.storeFile(new StringBuilder(String.valueOf(destFileName)).append(".tran")
 					.toString(), input);
-			this.renameFile(new StringBuilder(String.valueOf(destFileName)).append(".tran").toString(), destFileName);
+			// the upload succeeds only when the stored file also takes its name
+			flag = flag && this.renameFile(new StringBuilder(String.valueOf(destFileName)).append(".tran").toString(), destFileName);
 		} finally {
 			input.close();
 		}		
@@ -130,9 +131,9 @@ public class ApacheFTPTool {
 		this.ftpClient.changeToParentDirectory();
 	}
 
-	public void renameFile(String oldFileName, String newFileName) throws IOException {
+	public boolean renameFile(String oldFileName, String newFileName) throws IOException {
 		this.connectServer();
-		this.ftpClient.rename(oldFileName, newFileName);
+		return this.ftpClient.rename(oldFileName, newFileName);
 	}
 
 	public FTPFile[] listFiles() throws IOException {
@@ -165,6 +166,8 @@ public class ApacheFTPTool {
 			}
 
 		} catch (IOException ce) {
+			// a refused login leaves no connection for the next call to take as logged in
+			this.disconnect();
 			if (ce instanceof FTPException) throw (FTPException)ce;
 			throw new FTPException(new StringBuilder("Connect ftp[").append(this.host).append(":").append(this.port)
 					.append("] error: ").append(ce.getMessage()).toString(), 6,
@@ -174,7 +177,7 @@ public class ApacheFTPTool {
 
 	protected FTPClient createFTPClient() {
 		FTPClient client = new FTPClient();
-		client.setDefaultTimeout(idleTimeoutSeconds);
+		client.setDefaultTimeout(idleTimeoutSeconds * 1000);
 		return client;
 	}
 

@@ -77,6 +77,7 @@ public class ApacheHttpXmlTransport {
 			host.setHost(httpURL.getHost(), httpURL.getPort());// set host
 
 			HttpConnection connection = connectionManager.getConnection(host);
+			setTimeouts(connection);
 
 			PostMethod postMethod = null;
 			try {
@@ -161,6 +162,7 @@ public class ApacheHttpXmlTransport {
 			host.setHost(httpURL.getHost(), httpURL.getPort());// set host
 
 			HttpConnection connection = connectionManager.getConnection(host);
+			setTimeouts(connection);
 			PostMethod postMethod = null;
 			try {
 				connection.open();
@@ -225,5 +227,13 @@ public class ApacheHttpXmlTransport {
 	      if(System.getProperty("sun.net.client.defaultReadTimeout") == null){
 		      System.setProperty("sun.net.client.defaultReadTimeout",String.valueOf(3*1000));
 	      }
+	}
+
+	/**
+	 * The connection takes the timeouts of these properties, which HttpClient does not read.
+	 */
+	private void setTimeouts(HttpConnection connection){
+		connection.getParams().setConnectionTimeout(Integer.getInteger("sun.net.client.defaultConnectTimeout", 0));
+		connection.getParams().setSoTimeout(Integer.getInteger("sun.net.client.defaultReadTimeout", 0));
 	}
 }

@@ -31,13 +31,16 @@ public class HttpLoader {
         DataInputStream din = new DataInputStream(in);
         int cl = hc.getContentLength();
 
-        DataOutputStream out = new DataOutputStream(new FileOutputStream(toFile));
+        DataOutputStream out = null;
 
         try {
+            out = new DataOutputStream(new FileOutputStream(toFile));
             // A negative content length means unknown size, so saveFile reads until end of stream.
             saveFile(din, out, cl);
         } finally {
-            out.close();
+            if (out != null) {
+                out.close();
+            }
             din.close();
             hc.disconnect();
         }

@@ -148,10 +148,10 @@ public class CMPPSession {
 	}
 
 	/**
-	 * One shared 13-byte buffer: 12-byte header plus one reserved byte. It is static, so all
-	 * sessions and callers share it.
+	 * One 13-byte buffer a session: 12-byte header plus one reserved byte. Only the session's
+	 * receiver thread fills it.
 	 */
-	private static final ByteBuffer activeRespPacket = ByteBuffer.allocate(13);
+	private final ByteBuffer activeRespPacket = ByteBuffer.allocate(13);
 
 	/**
 	 * 应答网关激活测试
@@ -170,9 +170,9 @@ public class CMPPSession {
 	}
 
 	/**
-	 * Shared across sessions; its sequence is overwritten before each send.
+	 * One a session; its sequence is overwritten before each send.
 	 */
-	private static final ActiveTestRequest activeReq = new ActiveTestRequest();
+	private final ActiveTestRequest activeReq = new ActiveTestRequest();
 	/*
 	 * 是否大于3次超时
 	 */
@@ -236,9 +236,10 @@ public class CMPPSession {
 	}
 
 	/**
-	 * Also called from handler threads through the shared out; this method holds no lock.
+	 * Also called from handler threads through the shared out; the session's lock keeps each
+	 * packet whole.
 	 */
-	public void send(byte[] packet) throws IOException {
+	public synchronized void send(byte[] packet) throws IOException {
 		if (!healthy) {
 			throw new IOException("The CMPPSession close!");
 		}
