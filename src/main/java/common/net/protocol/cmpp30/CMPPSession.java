@@ -21,7 +21,7 @@ import java.nio.ByteBuffer;
 public class CMPPSession {
 	private static final JLogger log = LoggerFactory.getLogger(CMPPSession.class);
 	// 包头12字节，最大包为CMPP_SUBMIT：151字节固定部分 + 255个32字节号码 + 255字节内容
-	private static final int HEADER_SIZE = 12;
+	private static final int HEADER_SIZE = CMPPPacket.HEAD_SIZE;
 	/**
 	 * Worked size: 12 + 151 + 8160 + 255 = 8578 bytes, the largest length prefix accepted from the
 	 * gateway.
@@ -162,7 +162,7 @@ public class CMPPSession {
 		// The buffer is never cleared before writing, and array() sends the whole backing array
 		// whatever the position.
 		activeRespPacket.putInt(activeRespPacket.capacity());
-		activeRespPacket.putInt(0x80000008);// CMPP_ACTIVE_TEST_RESP
+		activeRespPacket.putInt(CMPPCommand.CMPP_ACTIVE_TEST_RESP);
 		activeRespPacket.putInt(sequence);
 		activeRespPacket.put((byte) 0);
 		activeRespPacket.flip();
@@ -207,7 +207,7 @@ public class CMPPSession {
 		req.setSequence(NumberGenerator.inc());
 		try {
 			out.write(req.getPacket().array());			
-			this.rcv(new byte[12], 0, 12);
+			this.rcv(new byte[HEADER_SIZE], 0, HEADER_SIZE);
 		} catch (IOException e) {
 		}
 		destroySocket();
@@ -305,9 +305,9 @@ public class CMPPSession {
 						log.debug("command=" + OxUtil.fromInt(command));
 						log.debug(OxUtil.fromBytes(buff));
 					}
-					if (command == 0x80000008) {// CMPP_ACTIVE_TEST_RESP
+					if (command == CMPPCommand.CMPP_ACTIVE_TEST_RESP) {
 						handleActiveTestResponse();
-					} else if (command == 8) {// CMPP_ACTIVE_TEST
+					} else if (command == CMPPCommand.CMPP_ACTIVE_TEST) {
 						responseActiveTest(seq);
 					} else {
 						// Commands with no registered handler are read and dropped so the stream

@@ -22,9 +22,8 @@ public class ConnectRequest extends CMPPRequestPacket {
 	// Public Methods:
 	// *************************************************
 	public ConnectRequest() {
-		// Command 1 is CMPP_CONNECT; the 27-byte body is 6 source address, 16 digest, 1 version
-		// and 4 timestamp.
-		super(27, 1, 0);// CMPP_CONNECT
+		// The 27-byte body is 6 source address, 16 digest, 1 version and 4 timestamp.
+		super(27, CMPPCommand.CMPP_CONNECT, 0);
 	}
 
 	protected void formatBody() {
@@ -77,7 +76,7 @@ public class ConnectRequest extends CMPPRequestPacket {
 	// *************************************************
 	// sourceAddr + 9个0字节 + shareSecret + timestamp
 	private byte[] generateAuthenticatorSource() {
-		byte[] temp = (byte[]) null;
+		byte[] temp = null;
 		int secretLen = 0;
 		if (shareSecret != null) {
 			secretLen = shareSecret.length();

@@ -57,7 +57,7 @@ public class DeliveryRequest extends CMPPResponsePacket {
 		} else {
 			// Masked with 0xff because the length byte is signed; 140 would otherwise be read as
 			// -116.
-			byte[] temp = new byte[(int) msg_length & 0xff];
+			byte[] temp = new byte[msg_length & 0xff];
 			packet.get(temp);
 			try {
 

@@ -31,8 +31,8 @@ public class SubmitRequest extends CMPPRequestPacket {
 	private String linkId;// 点播业务用到(信息点标识?)
 
 	public SubmitRequest() {
-		// Command 4 is CMPP_SUBMIT; the body size 0 is replaced by countBodySize.
-		super(0, 4, 0);// CMPP_SUBMIT
+		// The body size 0 is replaced by countBodySize.
+		super(0, CMPPCommand.CMPP_SUBMIT, 0);
 	}
 
 	/**
