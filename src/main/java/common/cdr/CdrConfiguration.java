@@ -243,7 +243,7 @@ public class CdrConfiguration {
 	 */
 	public String getBakCdrDir() {
 		if(bakCdrDir==null){
-			return new StringBuilder(String.valueOf(new File(getCdrDir()).getAbsoluteFile().getParent())).append(File.separator).append("bakcdr").toString();
+			return new File(getCdrDir()).getAbsoluteFile().getParent() + File.separator + "bakcdr";
 		}else
 			return bakCdrDir;
 	}
@@ -257,7 +257,7 @@ public class CdrConfiguration {
 	 */
 	public String getUploadErrorDir() {
 		if(uploadErrorDir==null){
-			return new StringBuilder(String.valueOf(new File(getCdrDir()).getAbsoluteFile().getParent())).append(File.separator).append("uploaderror").toString();
+			return new File(getCdrDir()).getAbsoluteFile().getParent() + File.separator + "uploaderror";
 		}else
 			return uploadErrorDir;
 
@@ -298,14 +298,14 @@ public class CdrConfiguration {
 				String[] splits=ftpServerIpListStr.split(FtpServerSplitSymbol);
 				list=new ArrayList<ServerInfo>(splits.length);
 				for(String split:splits){
-					URI uri=new URI(new StringBuilder("ftp://").append(split).toString());
+					URI uri=new URI("ftp://"+split);
 					ServerInfo server=new ServerInfo(uri);
 					list.add(server);
 				}
 			}
 			return list;
 		}catch(Exception ex){
-			throw new CdrConfigureException(new StringBuilder("Illegal uri[").append(ftpServerIpListStr).append("] foramt, parse error:").append(ex.getMessage()).toString());
+			throw new CdrConfigureException("Illegal uri["+ftpServerIpListStr+"] foramt, parse error:"+ex.getMessage());
 		}
 	}
 

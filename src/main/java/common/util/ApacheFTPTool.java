@@ -53,26 +53,23 @@ public class ApacheFTPTool {
 		try {
 			this.ftpClient.retrieveFile(remoteFile, output);
 		} catch (CopyStreamException ex) {
-			throw new FTPException(
-					new StringBuilder("Ftp download occur copy stream error:").append(this.ftpClient.getReplyString())
-							.toString(), 1, ex);
+			throw new FTPException("Ftp download occur copy stream error:" + this.ftpClient.getReplyString(),
+					FTPException.CopyStreamException_Code, ex);
 		} finally {
 			if (output != null) {
 				output.close();
 				output = null;
 			}
 		}
-		if (550 == this.ftpClient.getReplyCode()) {
-			File temp = new File(localFile);
-			temp.delete();
-			throw new FTPException(new StringBuilder("Ftp download occur file not found error:").append(
-					this.ftpClient.getReplyString()).toString(), 2);
+		if (FTPReply.FILE_UNAVAILABLE == this.ftpClient.getReplyCode()) {
+			new File(localFile).delete();
+			throw new FTPException("Ftp download occur file not found error:" + this.ftpClient.getReplyString(),
+					FTPException.FileNotFoundException_Code);
 		}			
-		if (226 != this.ftpClient.getReplyCode()) {
-			File temp = new File(localFile);
-			temp.delete();
-			throw new FTPException(new StringBuilder("Ftp download fail:")
-					.append(this.ftpClient.getReplyString()).toString(), 3);
+		if (FTPReply.CLOSING_DATA_CONNECTION != this.ftpClient.getReplyCode()) {
+			new File(localFile).delete();
+			throw new FTPException("Ftp download fail:" + this.ftpClient.getReplyString(),
+					FTPException.DownLoadFail_Code);
 		}
 	}
 
@@ -88,13 +85,12 @@ public class ApacheFTPTool {
 		boolean flag = false;
 		InputStream input = new FileInputStream(localFile);
 		try {
-			this.deleteFile(new StringBuilder(String.valueOf(destFileName)).append(".tran").toString());  //第一次执行肯定删除不成功
+			this.deleteFile(destFileName + ".tran");  //第一次执行肯定删除不成功
 			this.deleteFile(destFileName);
 			// upload under a temporary ".tran" name, then rename to the destination
-			flag = this.ftpClient.storeFile(new StringBuilder(String.valueOf(destFileName)).append(".tran")
-					.toString(), input);
+			flag = this.ftpClient.storeFile(destFileName + ".tran", input);
 			// the upload succeeds only when the stored file also takes its name
-			flag = flag && this.renameFile(new StringBuilder(String.valueOf(destFileName)).append(".tran").toString(), destFileName);
+			flag = flag && this.renameFile(destFileName + ".tran", destFileName);
 		} finally {
 			input.close();
 		}		
@@ -169,9 +165,8 @@ public class ApacheFTPTool {
 			// a refused login leaves no connection for the next call to take as logged in
 			this.disconnect();
 			if (ce instanceof FTPException) throw (FTPException)ce;
-			throw new FTPException(new StringBuilder("Connect ftp[").append(this.host).append(":").append(this.port)
-					.append("] error: ").append(ce.getMessage()).toString(), 6,
-					ce);
+			throw new FTPException("Connect ftp[" + this.host + ":" + this.port + "] error: " + ce.getMessage(),
+					FTPException.FTP_Connect_Refused_Code, ce);
 		}
 	}
 
@@ -187,8 +182,8 @@ public class ApacheFTPTool {
 		ftpClient.setSoTimeout(soTimeoutMills);
 		ftpClient.login(this.user, this.password);
 		if(FTPReply.USER_LOGGED_IN != this.ftpClient.getReplyCode()) {
-			throw new FTPException(new StringBuilder("Login ftp[").append(this.host).append(":").append(this.port)
-				.append("] error: ").append(this.ftpClient.getReplyString()).toString(), 5);
+			throw new FTPException("Login ftp[" + this.host + ":" + this.port + "] error: " + this.ftpClient.getReplyString(),
+				FTPException.UserPwdError_Code);
 		}
 	}
 

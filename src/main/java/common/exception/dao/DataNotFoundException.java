@@ -28,9 +28,7 @@ public class DataNotFoundException extends DAOException {
      */
     public DataNotFoundException(String voname, String pkname, String pkvalue) {
 		// Null values print as "null" in the message instead of failing.
-		super(new StringBuilder().append("[").append(voname).append("]").
-              append(pkname).append("=").append(pkvalue).
-              append(" not found!").toString(), null);
+		super("[" + voname + "]" + pkname + "=" + pkvalue + " not found!", null);
 		setErrorCode(ErrorConst.DATA_NOT_FOUND_EXCEPTION);
     }
 }

@@ -25,11 +25,9 @@ public class ObjectDuplicateException extends DAOException {
      * @param value 110000
      */
     public ObjectDuplicateException(String voname, String propname, String value, Throwable cause) {
-        // Message example: "province.code value=110000 is exist!"; String.valueOf lets a null
-        // voname print as "null".
-        super(new StringBuilder(String.valueOf(voname)).append(".").append(propname).append(" value=").
-              append(value).append(" is exist!" ).toString(),
-              null,cause);
+        // Message example: "province.code value=110000 is exist!"; a null voname prints as
+        // "null".
+        super(voname + "." + propname + " value=" + value + " is exist!", null, cause);
         setErrorCode(ErrorConst.DUPLICATE_EXCEPTION);
     }
    /**
