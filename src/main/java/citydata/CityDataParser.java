@@ -16,7 +16,7 @@ public class CityDataParser {
 	 * Lines are split on the full-width ideographic space; the row checks compare characters
 	 * against this value.
 	 */
-	final int SPLIT_VALUE = (int)'　';
+	final int SPLIT_VALUE = '　';
 	public List<String[]> loadData(File dataFile) throws IOException
 	{
 		List<String[]> result = new LinkedList<String[]>();

@@ -83,6 +83,6 @@ public class SinaWeatherTest extends TestCase {
     private double rout(double s){
     	// Math.round rounds halves upward, so foxtrot gives 51.500000000000004, which rounds to
     	// 52, which gives 0.052.
-    	return (double)Math.round(s*1000.0)/1000.0; 
+    	return Math.round(s*1000.0)/1000.0; 
     }
 }

@@ -168,7 +168,7 @@ public class CachableTimeRollingWriter implements CdrWriter
 		// age, for example 3 minutes for an interval of 3.
 		if(vol>200) //也许200Bytes就够了 
 		{
-			vol = (int)((System.currentTimeMillis()-createMillsTime)/ MINUTE_MILLS);
+			vol = (System.currentTimeMillis()-createMillsTime)/ MINUTE_MILLS;
 			if(vol>=intervalMinutes) 
 			{
 				return true;

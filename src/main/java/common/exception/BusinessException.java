@@ -7,7 +7,7 @@ package common.exception;
  * 1 参数错误，如:客户请求的金额超过其余额，这种错误由参数检查引起，不应该记入日志，而应该返回统一的状态代码
  * 2 流程错误，如:权限检查错误，这种错误由可预期的业务流程引起，不应该记入日志，而应该返回统一的状态代码
  */
-public abstract class BusinessException extends SystemException implements common.exception.ErrorCodeException {
+public abstract class BusinessException extends SystemException implements ErrorCodeException {
     /**
      * 错误代码,可以是request的错误代码
      */

@@ -146,7 +146,7 @@ public abstract class SystemException extends Exception {
      * @return Date 抛出异常的时间
      */
     public Date getExceptionTime() {
-        return new java.util.Date(createtime);
+        return new Date(createtime);
     }
 
     /**

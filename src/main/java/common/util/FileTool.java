@@ -75,13 +75,11 @@ public class FileTool {
             return rs;
         }
 
-        boolean flag = true;
         File file = null;
         List<File> stack = new LinkedList<File>();
         stack.add(root);
-        // Depth-first walk with an explicit stack; flag is never changed here, so the walk always
-        // runs to completion.
-        while (flag && stack.size() > 0) {
+        // Depth-first walk with an explicit stack, run to completion.
+        while (stack.size() > 0) {
             file = stack.remove(stack.size() - 1);
             if (file.isFile()) {
                 if (postfix != null && file.getName().lastIndexOf(postfix) == -1) {

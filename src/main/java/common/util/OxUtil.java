@@ -9,8 +9,7 @@ public class OxUtil {
 	public static String fromInt(int i) {
 		StringBuffer buf = new StringBuffer();
 		buf.append(rad);
-		byte b = 0;
-		b = (byte) (i >> 24);
+		byte b = (byte) (i >> 24);
 		// The byte cast sign-extends on shift, so the mask keeps just the nibble; 0x80 still
 		// yields "8".
 		buf.append(toOx((b >> 4) & 0x0f));
@@ -33,8 +32,7 @@ public class OxUtil {
 	public static String fromShort(short i) {
 		StringBuffer buf = new StringBuffer();
 		buf.append(rad);
-		byte b = 0;
-		b = (byte) (i >> 8);
+		byte b = (byte) (i >> 8);
 		buf.append(toOx((b >> 4) & 0x0f));
 		buf.append(toOx(b & 0x0f));
 		b = (byte) i;
@@ -49,10 +47,8 @@ public class OxUtil {
 	public static String fromByte(byte i) {
 		StringBuffer buf = new StringBuffer();
 		buf.append(rad);
-		byte b = 0;
-		b = i;
-		buf.append(toOx((b >> 4) & 0x0f));
-		buf.append(toOx(b & 0x0f));
+		buf.append(toOx((i >> 4) & 0x0f));
+		buf.append(toOx(i & 0x0f));
 		return buf.toString();
 	}
 

@@ -13,7 +13,7 @@ public class CdrFileUploadTask extends SchedulerTask
 	 * Keeps a run from starting while the previous one is still busy; the flag is not
 	 * synchronized.
 	 */
-	private boolean isLastTaskCompleted = Boolean.TRUE;
+	private boolean isLastTaskCompleted = true;
 	
 	public CdrFileUploadTask()
 	{	
@@ -41,7 +41,7 @@ public class CdrFileUploadTask extends SchedulerTask
 		{
 			System.out.println("No ftpserver list config!");
 			
-			isLastTaskCompleted = Boolean.TRUE;
+			isLastTaskCompleted = true;
 			
 			return;
 		}
@@ -57,7 +57,7 @@ public class CdrFileUploadTask extends SchedulerTask
 			t.printStackTrace(System.err);
 		}
 		
-		isLastTaskCompleted = Boolean.TRUE;
+		isLastTaskCompleted = true;
 	}
 
 	public CdrFileUpload getCdrUpload() {
