@@ -37,8 +37,8 @@ public class CityDataParser {
 					//市县级
 					if(line.charAt(7)==SPLIT_VALUE && line.charAt(8)!=SPLIT_VALUE)
 					{
-						String temp = line.substring(8);
-						if(!this.isFilter(temp))
+						String name = line.substring(8);
+						if(!this.isFilter(name))
 						{
 							System.out.println(line);
 							result.add(parseCity(line,2,3));
@@ -77,11 +77,11 @@ public class CityDataParser {
 		return city;
 	}
 	
-	public boolean isFilter(String temp)
+	public boolean isFilter(String name)
 	{
 		for(String f:Filters)
 		{
-			if(f.equals(temp)) return true;
+			if(f.equals(name)) return true;
 		}
 		return false;
 	}

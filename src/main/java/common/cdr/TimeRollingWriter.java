@@ -223,7 +223,7 @@ public class TimeRollingWriter implements CdrWriter {
 			while (!this.isStop) {
 				try {
 					// 每5分钟检查一次是否需要滚动
-					Thread.sleep(1000 * 60 * 5);
+					Thread.sleep(5 * MINUTE_MILLS);
 					synchronized (TimeRollingWriter.this) {
 						if (TimeRollingWriter.this.needRollOver()) {
 							TimeRollingWriter.this.rollOver();

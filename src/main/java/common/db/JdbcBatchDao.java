@@ -15,7 +15,7 @@ public class JdbcBatchDao {
 
 	public static void main(String[] args) throws Exception {
 		Class.forName("oracle.jdbc.driver.OracleDriver");
-		Connection c1 = DriverManager.getConnection(
+		Connection conn = DriverManager.getConnection(
 				"jdbc:oracle:thin:@203.0.113.10:1521:orcl", "DB_USER", "DB_PASSWORD");
 		int cnt = 15001;
 		List<List<Object>> rows = new ArrayList<List<Object>>(cnt);
@@ -29,9 +29,9 @@ public class JdbcBatchDao {
 			rows.add(row);
 		}
 		long t = System.currentTimeMillis();
-		JdbcBatchDao d = new JdbcBatchDao();
-		d.batch(c1, "insert into cms_imagespec(id, name, width, height) values(?,?,?,?)", rows, 5000);
-		c1.commit();
+		JdbcBatchDao dao = new JdbcBatchDao();
+		dao.batch(conn, "insert into cms_imagespec(id, name, width, height) values(?,?,?,?)", rows, 5000);
+		conn.commit();
 		System.out.println("cost " + (System.currentTimeMillis() - t));
 	}
 
@@ -52,11 +52,11 @@ public class JdbcBatchDao {
 		boolean rest = true;
 		try {
 			pst = conn.prepareStatement(sql);
-			int size1 = values.size();
-			for (int x = 0; x < size1; x++) {
+			int rowCount = values.size();
+			for (int x = 0; x < rowCount; x++) {
 				List<Object> row = values.get(x);
-				int size2 = row.size();
-				for (int y = 0; y < size2; y++) {
+				int columnCount = row.size();
+				for (int y = 0; y < columnCount; y++) {
 					pst.setObject(y + 1, row.get(y));
 				}
 				pst.addBatch();
@@ -66,7 +66,7 @@ public class JdbcBatchDao {
 					pst.clearBatch();
 					// When the last row landed exactly on a flush, the batch is already empty, so
 					// the trailing executeBatch is skipped.
-					if (x == size1 - 1) {
+					if (x == rowCount - 1) {
 						rest = false;
 					}
 				}

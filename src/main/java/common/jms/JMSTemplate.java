@@ -58,7 +58,7 @@ public class JMSTemplate {
 	private boolean isTransaction;
 
 	/** 消息优先级 */
-	private int priority = 4;
+	private int priority = Message.DEFAULT_PRIORITY;
 
 	/** 消息的过期时间 */
 	private long timeToLive = 0;
@@ -336,8 +336,8 @@ public class JMSTemplate {
 		// A durable subscriber is used only for topics. The cast holds because
 		// resolveDestinationName returns a Topic in pub/sub mode.
 		if (isPubSubModel() && isDurable()) {
-			Topic topc = (Topic) destination;
-			consumer = session.createDurableSubscriber(topc, subscribeName);
+			Topic topic = (Topic) destination;
+			consumer = session.createDurableSubscriber(topic, subscribeName);
 		} else {
 			consumer = session.createConsumer(destination);
 		}

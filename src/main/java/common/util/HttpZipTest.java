@@ -32,8 +32,8 @@ public class HttpZipTest extends TestCase{
 		System.out.println("status="+code);
 		printHeader(hc);
 		InputStream in = hc.getInputStream();
-		File unzipForlder = new File("c:/testzip");
-		ZipUtil.unzip(in, unzipForlder);
+		File unzipFolder = new File("c:/testzip");
+		ZipUtil.unzip(in, unzipFolder);
 		in.close();
 		hc.disconnect();		
 	}

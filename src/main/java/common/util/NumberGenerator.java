@@ -37,14 +37,14 @@ public class NumberGenerator
 	 */
 	public int generateSerierNumberByDate()
 	{
-		int temp = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-		if (this.lastGenerateDay != temp)
+		int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+		if (this.lastGenerateDay != today)
 		{
 			synchronized (this.SerierNumberByDateLock)
 			{
-				if (this.lastGenerateDay != temp)
+				if (this.lastGenerateDay != today)
 				{
-					this.lastGenerateDay = temp;
+					this.lastGenerateDay = today;
 					this.serierNumber = 1;
 				}
 			}

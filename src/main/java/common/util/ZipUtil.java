@@ -167,9 +167,9 @@ public class ZipUtil
 	/**
 	 * The target folder is created first; entries are extracted into it with their folders.
 	 */
-	public static void unzip(InputStream zipIn, File unzipForlder) throws IOException{
-		if(!unzipForlder.exists())
-			unzipForlder.mkdirs();
+	public static void unzip(InputStream zipIn, File unzipFolder) throws IOException{
+		if(!unzipFolder.exists())
+			unzipFolder.mkdirs();
 		ZipInputStream zin = null;
 		FileOutputStream out = null;
 		try{
@@ -178,7 +178,7 @@ public class ZipUtil
 			byte[] buff = new byte[1024];
 			int len = 0;
 			while(entry!=null){
-				File file = entryFile(unzipForlder, entry.getName());
+				File file = entryFile(unzipFolder, entry.getName());
 				if(entry.isDirectory()){
 					file.mkdirs();
 				}else{

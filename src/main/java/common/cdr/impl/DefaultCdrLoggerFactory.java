@@ -58,11 +58,11 @@ public class DefaultCdrLoggerFactory extends CdrLoggerFactory
 			scheduler.cancel();
 		}
 		factory.scheduler = new Scheduler();
-		SchedulerTask tasks = new CdrFileUploadTask(configuration);
+		SchedulerTask task = new CdrFileUploadTask(configuration);
 		// interval in seconds
 		ScheduleIterator scheduleIterator = new ConstantIntervalIterator(
 		 		configuration.getUploadScanIntervalMinuts() * 60);
-		factory.scheduler.schedule(tasks, scheduleIterator);
+		factory.scheduler.schedule(task, scheduleIterator);
 		return factory;
 	}
 
