@@ -16,16 +16,16 @@ public class CMPPProxy {
 
     private CMPPSession cmppSession;
 
-    private String ISMG_HOST;
+    private String ismgHost;
     private int port;
     private String spId;
     private String pwd;
     private boolean isShutdown;
     private String smServiceNumber;
 
-    public CMPPProxy(String ISMG_HOST, int port, String spId, String pwd, String smServiceNumber) {
+    public CMPPProxy(String ismgHost, int port, String spId, String pwd, String smServiceNumber) {
 
-        this.ISMG_HOST = ISMG_HOST;
+        this.ismgHost = ismgHost;
         this.port = port;
         this.spId = spId;
         this.pwd = pwd;
@@ -35,7 +35,7 @@ public class CMPPProxy {
         ConnectRequest loginPacket = new ConnectRequest();
         loginPacket.setSourceAddr(this.spId);
         loginPacket.setShareSecret(this.pwd);
-        cmppSession = new CMPPSession(this.ISMG_HOST, this.port, loginPacket);
+        cmppSession = new CMPPSession(this.ismgHost, this.port, loginPacket);
         cmppSession.init();
     }
 
